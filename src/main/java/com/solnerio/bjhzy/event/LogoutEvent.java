@@ -1,0 +1,9 @@
+package com.solnerio.bjhzy.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class LogoutEvent {
+    public LogoutEvent() {
+    }
+}
