@@ -24,8 +24,8 @@ public class UrlUtils {
     //用于测试是否使用短链接
     private static final boolean isDebug = false;
     //短链接
-    public static final String SHORT_LINK_HOST = isDebug ? "http://192.168.0.234" : "https://service.medapp.example";
-    public static final String SHORT_LINK_HOST_HTML = isDebug ? "http://192.168.0.234" : "https://service.medapp.example";
+    public static final String SHORT_LINK_HOST = isDebug ? "http://192.168.0.234" : System.getProperty("bjhzy.host", "https://service.medapp.example");
+    public static final String SHORT_LINK_HOST_HTML = isDebug ? "http://192.168.0.234" : System.getProperty("bjhzy.host", "https://service.medapp.example");
 
 
 

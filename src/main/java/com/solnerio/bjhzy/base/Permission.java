@@ -1,0 +1,91 @@
+package com.solnerio.bjhzy.base;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * 运行时权限申请: 已全部授予时直接回调 granted(), 否则通过一个无界面的 Fragment 申请并回调结果.
+ */
+public class Permission {
+
+    private static final int REQUEST_CODE = 0x51;
+
+    public interface PermissionListener {
+        void granted();
+
+        void denied();
+
+        void deniedNeverAsk();
+    }
+
+    public static class Builder {
+        private Activity mActivity;
+
+        public Builder activity(Activity activity) {
+            mActivity = activity;
+            return this;
+        }
+
+        public void requestPermissionFeature(String[] permissions, PermissionListener listener) {
+            boolean allGranted = true;
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
+                listener.granted();
+                return;
+            }
+            RequestFragment fragment = new RequestFragment();
+            fragment.mPermissions = permissions;
+            fragment.mListener = listener;
+            ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        }
+    }
+
+    public static class RequestFragment extends Fragment {
+        private String[] mPermissions;
+        private PermissionListener mListener;
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            if (mPermissions != null) {
+                requestPermissions(mPermissions, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (requestCode != REQUEST_CODE || mListener == null) {
+                return;
+            }
+            boolean neverAsk = false;
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                        neverAsk = true;
+                    }
+                }
+            }
+            if (granted) {
+                mListener.granted();
+            } else if (neverAsk) {
+                mListener.deniedNeverAsk();
+            } else {
+                mListener.denied();
+            }
+            mPermissions = null;
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}

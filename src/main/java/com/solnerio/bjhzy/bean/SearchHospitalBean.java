@@ -1,0 +1,55 @@
+package com.solnerio.bjhzy.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Hospital search page: {"result":int,"parameters":{"rows":[{"id","hospitaname"}]}}.
+ */
+public class SearchHospitalBean extends BaseJsonEntity {
+    private ParametersBean parameters;
+
+    public ParametersBean getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(ParametersBean parameters) {
+        this.parameters = parameters;
+    }
+
+    public static class ParametersBean {
+        private List<RowsBean> rows;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+        public void setRows(List<RowsBean> rows) {
+            this.rows = rows;
+        }
+
+        /**
+         * Serializable because AutoHospitalBean, which is Serializable, holds a list of these.
+         */
+        public static class RowsBean implements Serializable {
+            private String id;
+            private String hospitaname;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getHospitaname() {
+                return hospitaname;
+            }
+
+            public void setHospitaname(String hospitaname) {
+                this.hospitaname = hospitaname;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the Hyphenate IM SDK (native code and servers cannot run here): in-memory, written from this app's callers. */
+package com.hyphenate.chat;
+
+public class EMFileMessageBody extends EMMessageBody {
+
+    private final String localUrl;
+
+    EMFileMessageBody(String localUrl) {
+        this.localUrl = localUrl;
+    }
+
+    public String getLocalUrl() {
+        return localUrl;
+    }
+
+    /** Nothing is uploaded in memory, so there is no remote address. */
+    public String getRemoteUrl() {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Hyphenate IM SDK (native code and servers cannot run here): in-memory, written from this app's callers. */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+
+    EMMessageBody() {
+    }
+}

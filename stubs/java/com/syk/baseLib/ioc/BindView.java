@@ -1,0 +1,14 @@
+/* Stand-in for the com.syk.baseLib.ioc library (not served by any registry): a small working replacement, written from this app's callers. */
+package com.syk.baseLib.ioc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a field that ViewUtils.inject sets to the view with this id. */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface BindView {
+    int value();
+}

@@ -1,0 +1,275 @@
+/* Stand-in for the app's backend server (the real one cannot be reached here): an in-memory store on 127.0.0.1, answering the endpoints the app's jobs call. */
+package com.solnerio.bjhzy.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StandInServer {
+
+    /** What the server knows. Tests may read and change these fields directly. */
+    public static class Store {
+        public volatile String serverVersion = "1.0.0";
+        /** The one doctor account: its phone, and its fields in DoctorBean's JSON names. */
+        public volatile String doctorPhone = "13800000000";
+        public final Map<String, Object> doctor = new ConcurrentHashMap<>();
+        /** Verification codes issued by phone; a login uses one up. */
+        public final Map<String, String> codes = new ConcurrentHashMap<>();
+        /** The session id handed out by the last login. */
+        public volatile String sessionId;
+        /** Config values in ConfigBean's JSON names. */
+        public final Map<String, String> config = new ConcurrentHashMap<>();
+        /** Hospitals in HospitalBean's JSON names, plus "orgid". */
+        public final List<Map<String, Object>> hospitals = new CopyOnWriteArrayList<>();
+    }
+
+    private static final String AES_KEY = "bjhzyDoctor16Key";
+    private static final String AES_IV = "bjhzyDoctorIv16B";
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static StandInServer sShared;
+
+    private final Store mStore = new Store();
+    private final Map<String, Function<JsonObject, Object>> mRoutes = new HashMap<>();
+    private HttpServer mServer;
+
+    public static StandInServer start() {
+        try {
+            StandInServer s = new StandInServer();
+            s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.mServer.createContext("/", s::handle);
+            s.seed();
+            s.routes();
+            s.mServer.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts one shared server per JVM, points the app at it (bjhzy.host) and returns its base URL. */
+    public static synchronized String startOnce() {
+        if (sShared == null) {
+            sShared = start();
+            System.setProperty("bjhzy.host", sShared.baseUrl());
+        }
+        return sShared.baseUrl();
+    }
+
+    /** The shared server of startOnce (null before it). */
+    public static synchronized StandInServer shared() {
+        return sShared;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public Store store() {
+        return mStore;
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void seed() {
+        Map<String, Object> d = mStore.doctor;
+        d.put("doctorId", "1001");
+        d.put("doctorName", "张仲景");
+        d.put("orgid", "2001");
+        d.put("hospitaid", "3001");
+        d.put("hospitaname", "示例中医医院");
+        d.put("duties", "主任医师");
+        d.put("confirmstate", "4");
+        d.put("popwindows", "");
+        d.put("intro", "从事中医内科临床工作二十年。");
+        d.put("skillname", "脾胃病");
+        d.put("doctorFace", "");
+        d.put("doctorQr", "");
+        d.put("openNumber", "0");
+        d.put("myPatients", "0");
+        d.put("todayEarnings", "0.00");
+        d.put("commentNum", "0");
+        d.put("announcementNumber", "0");
+        d.put("thagainisopen", "0");
+        d.put("aftermedicalfee", "0-100");
+        d.put("openwelcome", 1);
+        d.put("welcomemsg", "");
+        d.put("phonetag", 0);
+        d.put("photoDrugFlag", 0);
+        d.put("photoDrugOrders", "");
+        d.put("photodrugtitle", "");
+        d.put("photodrugbody", "");
+        d.put("photoDrugAuditFlag", "0");
+        mStore.hospitals.add(hospital("3001", "2001", "示例中医医院", "1"));
+        mStore.hospitals.add(hospital("3002", "2002", "示例中医门诊部", "2"));
+        mStore.config.put("fastDfsUrl", baseUrl() + "/files/");
+        mStore.config.put("weiXinAppSecret", baseUrl() + "/qr/");
+        mStore.config.put("serviceTel", "4001234567");
+        mStore.config.put("weChat", "bjhzy_service");
+        mStore.config.put("listVisits", "3");
+        mStore.config.put("inquiringPrice", "0,10,20,50");
+    }
+
+    private static Map<String, Object> hospital(String id, String orgid, String name, String generationfry) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("id", id);
+        h.put("orgid", orgid);
+        h.put("hospitaname", name);
+        h.put("hospitashortname", name);
+        h.put("hospitastate", 1);
+        h.put("generationfry", generationfry);
+        return h;
+    }
+
+    private void routes() {
+        mRoutes.put("/api/AppHomePage/getVersionCode", body -> answer(0, mStore.serverVersion));
+        mRoutes.put("/api/Configuration/getConfiguration", body -> {
+            Map<String, Object> a = answer(0, "");
+            a.putAll(mStore.config);
+            return a;
+        });
+        mRoutes.put("/api/AppHomePage/verificationCode/getPhoneCode", this::getPhoneCode);
+        mRoutes.put("/api/AppHomePage/Login", this::login);
+        mRoutes.put("/api/backWarehouseControl/queryHosByOrgid", this::hospitalsByOrgid);
+        mRoutes.put("/api/pharmacyinfo/getHLists", body -> {
+            Map<String, Object> a = answer(0, "");
+            a.put("parameters", hospitals(null));
+            return a;
+        });
+    }
+
+    private Object getPhoneCode(JsonObject body) {
+        String phone = decryptPhone(str(body, "parameters"));
+        if (phone == null || !phone.matches("^1[3-9]\\d{9}$")) {
+            return answer(-1, "手机号错误");
+        }
+        mStore.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return answer(0, "验证码已发送");
+    }
+
+    private Object login(JsonObject body) {
+        String phone = str(body, "telePhone");
+        if (!mStore.doctorPhone.equals(phone)) {
+            return answer(-1, "该手机号未注册");
+        }
+        String code = mStore.codes.get(phone);
+        if (code == null || !code.equals(str(body, "phoneCode"))) {
+            return answer(-1, "验证码错误");
+        }
+        mStore.codes.remove(phone);
+        mStore.sessionId = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> a = answer(0, "登录成功");
+        a.put("action", "0");
+        a.putAll(mStore.doctor);
+        a.put("sessionId", mStore.sessionId);
+        return a;
+    }
+
+    private Object hospitalsByOrgid(JsonObject body) {
+        JsonObject condition = body.has("condition") && body.get("condition").isJsonObject()
+                ? body.getAsJsonObject("condition") : new JsonObject();
+        List<Map<String, Object>> rows = hospitals(str(condition, "orgid"));
+        Map<String, Object> parameters = new LinkedHashMap<>();
+        parameters.put("total", rows.size());
+        parameters.put("rows", rows);
+        Map<String, Object> a = answer(0, "");
+        a.put("parameters", parameters);
+        return a;
+    }
+
+    /** The hospitals of the given org, or all of them for null. */
+    private List<Map<String, Object>> hospitals(String orgid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> h : mStore.hospitals) {
+            if (orgid == null || orgid.equals(h.get("orgid"))) {
+                list.add(h);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> answer(int result, String message) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("result", result);
+        a.put("message", message);
+        return a;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String decryptPhone(String parameters) {
+        if (parameters == null || parameters.isEmpty()) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(parameters)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            Function<JsonObject, Object> route = mRoutes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                status = 404;
+                answer = answer(-1, "not found");
+            } else {
+                answer = route.apply(readBody(exchange));
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = answer(-1, String.valueOf(e));
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The JSON object posted, or an empty one (GET, empty or non-object body). */
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+}
