@@ -50,6 +50,11 @@ public class StartApp {
                 continue;
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            View start = activity.findViewById(R.id.btn_guide_start);
+            if (next == null && start != null) {
+                start.performClick();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null) {
                 break;
             }
