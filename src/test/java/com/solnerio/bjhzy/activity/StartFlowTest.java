@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.base.GlobalApplication;
+import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.server.StandInServer;
 
 import org.junit.Before;
@@ -120,6 +122,17 @@ public class StartFlowTest {
         assertEquals(MainActivity.class, nextActivity(splash));
         // the config was fetched on the way and cached for later screens
         assertEquals(sStore.config.get("serviceTel"), SPUtils.getInstance("data").getString("SERVICE_TEL"));
+    }
+
+    @Test
+    public void mainSwitchesToPatientsAndShowsAuthWaiting() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = main.findViewById(R.id.rg_main);
+        assertEquals(R.id.rb_main_home, tabs.getCheckedRadioButtonId());
+        main.setCurrentPage();
+        assertEquals(R.id.rb_main_contacts, tabs.getCheckedRadioButtonId());
+        main.showAuthWaitingDialog();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthWaittingDialog);
     }
 
     @Test
