@@ -57,10 +57,11 @@ public class StandInServer {
     private final Map<String, Function<JsonObject, Object>> mRoutes = new HashMap<>();
     private HttpServer mServer;
 
-    public static StandInServer start() {
+    /** Starts a server on the given port of 127.0.0.1 (0: a free one). */
+    public static StandInServer start(int port) {
         try {
             StandInServer s = new StandInServer();
-            s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.mServer.createContext("/", s::handle);
             s.seed();
             s.routes();
@@ -71,10 +72,15 @@ public class StandInServer {
         }
     }
 
-    /** Starts one shared server per JVM, points the app at it (bjhzy.host) and returns its base URL. */
+    /**
+     * Starts one shared server per JVM, on the port of bjhzy.host when that is set already (the test
+     * run sets it, so that the app's UrlUtils sees it whenever it is loaded), points the app at it and
+     * returns its base URL.
+     */
     public static synchronized String startOnce() {
         if (sShared == null) {
-            sShared = start();
+            String host = System.getProperty("bjhzy.host");
+            sShared = start(host == null ? 0 : java.net.URI.create(host).getPort());
             System.setProperty("bjhzy.host", sShared.baseUrl());
         }
         return sShared.baseUrl();
