@@ -3,10 +3,8 @@ package com.solnerio.bjhzy.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.syk.baseLib.ioc.BindView;
 import com.syk.baseLib.ioc.OnClick;
 import com.syk.baseLib.ioc.ViewUtils;
 import com.solnerio.bjhzy.R;
@@ -17,9 +15,6 @@ import com.solnerio.bjhzy.base.BaseActivity;
  * goes to login from then on.
  */
 public class GuideActivity extends BaseActivity {
-
-    @BindView(R.id.btn_guide_start)
-    private Button mBtnStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
