@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The agreement links of the login screen open the web page screen, which loads the page. */
+/** The web page screen, opened from the login screen's agreement links, and the placeholder page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
@@ -36,6 +36,14 @@ public class WebViewTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         X5WebView webView = page.findViewById(R.id.mWebView);
         assertEquals(UrlUtils.getDoctorAgreement(), webView.getUrl());
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void commentsPlaceholderShowsTitleAndGoesBack() {
+        NoDataActivity page = Robolectric.buildActivity(NoDataActivity.class).setup().get();
+        assertEquals("我的评论", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
     }
