@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
+import com.solnerio.bjhzy.dialog.NoNetDialog;
 import com.solnerio.bjhzy.server.StandInServer;
 
 import org.junit.Before;
@@ -125,7 +128,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void mainSwitchesToPatientsAndShowsAuthWaiting() {
+    public void mainSwitchesToPatientsAndShowsItsDialogs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_main);
         assertEquals(R.id.rb_main_home, tabs.getCheckedRadioButtonId());
@@ -133,6 +136,11 @@ public class StartFlowTest {
         assertEquals(R.id.rb_main_contacts, tabs.getCheckedRadioButtonId());
         main.showAuthWaitingDialog();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AuthWaittingDialog);
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoNetDialog);
     }
 
     @Test
@@ -140,10 +148,13 @@ public class StartFlowTest {
         acceptNotice();
         sStore.serverVersion = "9.0.0";
         try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             Dialog update = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) update.findViewById(R.id.tv_update_version)).getText().toString().contains("9.0.0"));
+            // "later" goes on to the next screen
+            update.findViewById(R.id.tv_cancel).performClick();
+            assertEquals(GuideActivity.class, nextActivity(splash));
         } finally {
             sStore.serverVersion = "1.0.0";
         }
