@@ -29,7 +29,6 @@ public class MainActivity extends BaseActivity {
     private static final int PAGE_HOME = 0;
     private static final int PAGE_CONVERSATION = 1;
     private static final int PAGE_CONTACTS = 2;
-    private static final int PAGE_MINE = 3;
     private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_conversation, R.id.rb_main_contacts, R.id.rb_main_mine};
 
     @BindView(R.id.rg_main)
