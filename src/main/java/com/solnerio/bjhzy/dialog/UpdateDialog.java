@@ -2,6 +2,8 @@ package com.solnerio.bjhzy.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +13,8 @@ import com.solnerio.bjhzy.bean.BaseJsonEntity;
 import com.solnerio.bjhzy.interfaces.OnDialogClickListener;
 
 /**
- * 描述：版本更新对话框. Shows the server version (entity.getMessage()); "立即更新" passes the entity
- * to onConfirm, "以后再说" calls onCancel. Both dismiss.
+ * 描述：版本更新对话框. Shows the server version (entity.getMessage()); "立即更新" opens the app's
+ * page in the app market and passes the entity to onConfirm, "以后再说" calls onCancel. Both dismiss.
  */
 public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     private TextView tv_confirm;
@@ -50,6 +52,10 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
                 if (null != listener) listener.onCancel();
                 break;
             case R.id.tv_confirm:
+                // 打开应用市场中本应用的页面进行更新
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
                 dismiss();
                 if (null != listener) listener.onConfirm(entity);
                 break;
