@@ -45,6 +45,12 @@ public class StandInServer {
         public final Map<String, String> config = new ConcurrentHashMap<>();
         /** Hospitals in HospitalBean's JSON names, plus "orgid". */
         public final List<Map<String, Object>> hospitals = new CopyOnWriteArrayList<>();
+        /** Other rows by table name (patients, templates, ...), each row in its bean's JSON names. */
+        public final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
+
+        public List<Map<String, Object>> table(String name) {
+            return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
+        }
     }
 
     private static final String AES_KEY = "bjhzyDoctor16Key";
@@ -97,6 +103,11 @@ public class StandInServer {
 
     public Store store() {
         return mStore;
+    }
+
+    /** Answers the given path with the function of the posted JSON object. */
+    public void route(String path, Function<JsonObject, Object> answer) {
+        mRoutes.put(path, answer);
     }
 
     public void stop() {
@@ -220,14 +231,14 @@ public class StandInServer {
         return list;
     }
 
-    private static Map<String, Object> answer(int result, String message) {
+    static Map<String, Object> answer(int result, String message) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("result", result);
         a.put("message", message);
         return a;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
