@@ -32,6 +32,8 @@ import com.solnerio.bjhzy.util.keyboard.ShareUtils;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
  * Colleague invitation screen. It shows invite totals, shares an invite link to WeChat or WeChat
  * Moments, opens the withdraw and rule pages, and shows an invite QR code.
@@ -92,7 +94,7 @@ public class ColleagueActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String content = UrlUtils.getInviteColleageShareParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
+        Map<String, Object> content = UrlUtils.getInviteColleageShareParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
         Request request = Request.createPostJsonRequest(UrlUtils.getInviteColleageShare(), content);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
@@ -117,7 +119,7 @@ public class ColleagueActivity extends BaseActivity {
     }
 
     private void loadInviteResult() {
-        String body = UrlUtils.getInviteAcountDetailsParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
+        Map<String, Object> body = UrlUtils.getInviteAcountDetailsParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
         Request request = Request.createPostJsonRequest(UrlUtils.getInviteAcountDetails(), body);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
@@ -199,7 +201,7 @@ public class ColleagueActivity extends BaseActivity {
      * 请求二维码
      */
     private void requestQrcode() {
-        String body = UrlUtils.getInviteQRCodeParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
+        Map<String, Object> body = UrlUtils.getInviteQRCodeParams(GlobalApplication.getInstance().getDoctor().getDoctorId());
         Request request = Request.createPostJsonRequest(UrlUtils.getInviteQRCode(), body);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
