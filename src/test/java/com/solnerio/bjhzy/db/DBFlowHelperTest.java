@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.bean.JPushBean;
 import com.solnerio.bjhzy.bean.PatientBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import java.util.List;
 /** DBFlowHelper on the real SQLite database that GlobalApplication sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class DBFlowHelperTest {
+
+    @Before
+    public void noDoctorLoggedIn() {
+        SPUtils.getInstance("data").clear(true); // utilcode keeps SP across tests
+    }
 
     private static PatientBean patient(String patientId, String doctorId, String name) {
         PatientBean bean = new PatientBean();
