@@ -179,6 +179,7 @@ public class StandInServer {
             a.put("parameters", hospitals(null));
             return a;
         });
+        AnnouncementRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
@@ -280,13 +281,18 @@ public class StandInServer {
         }
     }
 
-    /** The JSON object posted, or an empty one (GET, empty or non-object body). */
+    /** The JSON object posted, an empty one (GET, empty body), or one holding any other body as "body". */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }
         JsonElement e = JsonParser.parseString(text);
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        if (e.isJsonObject()) {
+            return e.getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.add("body", e);
+        return o;
     }
 }
