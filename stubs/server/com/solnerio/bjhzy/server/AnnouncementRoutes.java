@@ -12,7 +12,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Announcements are rows of the table "announcements" in Announcement's JSON names; the latest comes first. */
+/**
+ * Announcements are rows of the table "announcements" in Announcement's JSON names; the latest comes first.
+ * The welcome message and its switch are the doctor's fields welcomemsg and openwelcome.
+ */
 class AnnouncementRoutes {
 
     /** Publish times, one millisecond apart at least, so the latest announcement is always first. */
@@ -73,6 +76,18 @@ class AnnouncementRoutes {
             }
             notices.removeIf(n -> ids.contains(n.get("id")));
             return StandInServer.answer(0, "删除成功");
+        });
+        s.route("/api/AppHomePage/UpdateWelcome", body -> {
+            Map<String, Object> doctor = s.store().doctor;
+            if (!doctor.get("doctorId").equals(StandInServer.str(body, "id"))) {
+                return StandInServer.answer(-1, "医生不存在");
+            }
+            doctor.put("welcomemsg", StandInServer.str(body, "welcomemsg"));
+            String open = StandInServer.str(body, "openwelcome");
+            if (open != null) {
+                doctor.put("openwelcome", Integer.valueOf(open));
+            }
+            return StandInServer.answer(0, "保存成功");
         });
     }
 

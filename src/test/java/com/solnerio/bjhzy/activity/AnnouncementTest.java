@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** The doctor's announcements: list, write, edit, delete. */
+/** The doctor's announcements (list, write, edit, delete) and automatic welcome message. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
 
@@ -130,5 +130,32 @@ public class AnnouncementTest {
         exit.findViewById(R.id.tv_dialog_cancle).performClick();
         assertTrue(build.isFinishing());
         assertTrue(sStore.table("announcements").isEmpty());
+    }
+
+    @Test
+    public void changedGreetingIsSavedAndShownBack() throws Exception {
+        sStore.doctor.put("welcomemsg", "");
+        logIn(sStore);
+        GreetSettingActivity setting = Robolectric.buildActivity(GreetSettingActivity.class).setup().get();
+        TextView content = setting.findViewById(R.id.tv_greet_content);
+        assertEquals(setting.getString(R.string.greet_message_open_hint),
+                ((TextView) setting.findViewById(R.id.tv_greet_state)).getText().toString());
+        // no message stored yet: the default one
+        assertEquals(setting.getString(R.string.greet_message_default), content.getText().toString());
+        setting.findViewById(R.id.ll_greet_edit).performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra(EditGreetActivity.EXTRA_GREET_SWITCH));
+
+        EditGreetActivity edit = Robolectric.buildActivity(EditGreetActivity.class, intent).setup().get();
+        EditText input = edit.findViewById(R.id.et_input);
+        assertEquals(setting.getString(R.string.greet_message_default), input.getText().toString());
+        input.setText("您好，请先描述症状");
+        edit.findViewById(R.id.tv_operate).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("您好，请先描述症状", sStore.doctor.get("welcomemsg"));
+        assertEquals(1, sStore.doctor.get("openwelcome"));
+
+        shadowOf(setting).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("您好，请先描述症状", content.getText().toString());
     }
 }
