@@ -180,6 +180,7 @@ public class StandInServer {
             return a;
         });
         AnnouncementRoutes.add(this);
+        PhraseRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
