@@ -180,6 +180,8 @@ public class StandInServer {
             return a;
         });
         InviteRoutes.add(this);
+        AnnouncementRoutes.add(this);
+        PhraseRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
@@ -281,13 +283,18 @@ public class StandInServer {
         }
     }
 
-    /** The JSON object posted, or an empty one (GET, empty or non-object body). */
+    /** The JSON object posted, an empty one (GET, empty body), or one holding any other body as "body". */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }
         JsonElement e = JsonParser.parseString(text);
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        if (e.isJsonObject()) {
+            return e.getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.add("body", e);
+        return o;
     }
 }
