@@ -2,16 +2,21 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
     private static final int ERROR_NOT_LOGGED_IN = 201;
 
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
@@ -31,18 +36,50 @@ public class EMChatManager {
             }
             return;
         }
-        EMConversation conversation;
-        synchronized (this) {
-            conversation = conversations.get(message.getTo());
-            if (conversation == null) {
-                conversation = new EMConversation();
-                conversations.put(message.getTo(), conversation);
-            }
-        }
-        conversation.add(message);
+        store(message);
         message.sent = true;
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    /** Keeps the message in the conversation with the other user (the recipient of a sent message, else the sender). */
+    private void store(EMMessage message) {
+        String other = message.direct() == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
+        EMConversation conversation;
+        synchronized (this) {
+            conversation = conversations.get(other);
+            if (conversation == null) {
+                conversation = new EMConversation();
+                conversations.put(other, conversation);
+            }
+        }
+        conversation.add(message);
+    }
+
+    /** Stores messages (e.g. history from elsewhere) in their conversations without reporting them. */
+    public void importMessages(List<EMMessage> messages) {
+        for (EMMessage message : messages) {
+            store(message);
+        }
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * There is no server to bring messages from other users: whoever plays the other side (a run or
+     * test) hands a message in here; it is stored and reported to the listeners as received.
+     */
+    public void receiveMessage(EMMessage message) {
+        store(message);
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(Collections.singletonList(message));
         }
     }
 

@@ -17,7 +17,7 @@ public class EMMessage {
     private static final AtomicLong NEXT_ID = new AtomicLong();
 
     private final String msgId = String.valueOf(NEXT_ID.incrementAndGet());
-    private final long msgTime = System.currentTimeMillis();
+    private long msgTime = System.currentTimeMillis();
     private final Type type;
     private final EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
@@ -65,6 +65,10 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
 
     public Type getType() {
