@@ -182,6 +182,8 @@ public class StandInServer {
         InviteRoutes.add(this);
         AnnouncementRoutes.add(this);
         PhraseRoutes.add(this);
+        PatientRoutes.add(this);
+        ChatRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
