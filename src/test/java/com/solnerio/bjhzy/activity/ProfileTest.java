@@ -20,9 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.bean.AutoHospitalBean;
 import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.widget.ForteLabelLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +50,7 @@ public class ProfileTest {
 
     private static StandInServer.Store sStore;
     private Map<String, Object> mDoctorBefore;
+    private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -61,13 +67,119 @@ public class ProfileTest {
         SPUtils.getInstance("data").put("SESSION_ID", "profile-session");
     }
 
+    /** Ends the screens (they leave EventBus, which outlives a test) and restores the doctor. */
     @After
-    public void restoreDoctor() {
+    public void finishScreens() {
+        for (ActivityController<?> c : mStarted) {
+            c.pause().stop().destroy();
+        }
         sStore.doctor.putAll(mDoctorBefore);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        mStarted.add(c);
+        return c.get();
+    }
+
+    /** Hospital suggestions that the profile screen posts. */
+    public static class Suggestions {
+        final List<AutoHospitalBean> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(AutoHospitalBean event) {
+            posted.add(event);
+        }
+    }
+
+    private static AutoHospitalBean posted(Suggestions suggestions, String firstName) {
+        for (AutoHospitalBean e : new ArrayList<>(suggestions.posted)) {
+            if (firstName.equals(e.getEditlist().get(0).getHospitaname())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the list's chips. */
+    private static List<String> chips(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void profileShowsDoctorAndTakesEditedSkillsAndIntro() throws Exception {
+        MyProfileActivity profile = start(MyProfileActivity.class, new Intent());
+        assertTrue(waitFor(() -> "张仲景".equals(text(profile, R.id.et_name))));
+        assertEquals("示例中医医院", text(profile, R.id.et_HospitalName));
+        assertEquals("中医内科", text(profile, R.id.tv_myprofile_departments));
+        assertEquals("主任医师", text(profile, R.id.tv_myprofile_title));
+        assertEquals("男", text(profile, R.id.tv_myprofile_sex));
+        assertEquals(sStore.doctor.get("intro"), text(profile, R.id.tv_introduce));
+        RecyclerView skills = profile.findViewById(R.id.rv_skill_list);
+        assertTrue(waitFor(() -> chips(skills).equals(Arrays.asList("脾胃病"))));
+
+        profile.findViewById(R.id.tv_skill_edit).performClick();
+        Intent toSkills = shadowOf(profile).getNextStartedActivity();
+        assertFalse(toSkills.hasExtra("update_datum"));
+        SkillEditActivity edit = start(SkillEditActivity.class, toSkills);
+        RecyclerView list = edit.findViewById(R.id.rv_skill_list);
+        assertTrue(waitFor(() -> chip(list, "失眠") != null));
+        chip(list, "失眠").performClick();
+        edit.findViewById(R.id.tv_operate).performClick();
+        assertTrue(waitFor(() -> chips(skills).equals(Arrays.asList("脾胃病", "失眠"))));
+        profile.findViewById(R.id.tv_skill_edit).performClick();
+        assertTrue(shadowOf(profile).getNextStartedActivity().getBooleanExtra("update_datum", false));
+
+        profile.findViewById(R.id.tv_introduce_edit).performClick();
+        Intent toIntro = shadowOf(profile).getNextStartedActivity();
+        assertEquals(IntroduceEditActivity.class.getName(), toIntro.getComponent().getClassName());
+        IntroduceEditActivity intro = start(IntroduceEditActivity.class, toIntro);
+        ((EditText) intro.findViewById(R.id.et_intro)).setText("擅长调理脾胃与失眠。");
+        intro.findViewById(R.id.tv_operate).performClick();
+        assertTrue(waitFor(() -> "擅长调理脾胃与失眠。".equals(text(profile, R.id.tv_introduce))));
+        profile.findViewById(R.id.tv_introduce_edit).performClick();
+        assertEquals("擅长调理脾胃与失眠。", shadowOf(profile).getNextStartedActivity().getStringExtra("update_doctor_intro"));
+
+        // what was saved shows on the next read of the profile
+        MyProfileActivity again = start(MyProfileActivity.class, new Intent());
+        assertTrue(waitFor(() -> "张仲景".equals(text(again, R.id.et_name))));
+        assertEquals("脾胃病,失眠", sStore.doctor.get("skillname"));
+        assertEquals("擅长调理脾胃与失眠。", sStore.doctor.get("intro"));
+    }
+
+    @Test
+    public void typedHospitalNameIsSearched() throws Exception {
+        Suggestions suggestions = new Suggestions();
+        EventBus.getDefault().register(suggestions);
+        try {
+            MyProfileActivity profile = start(MyProfileActivity.class, new Intent());
+            assertTrue(waitFor(() -> "示例中医医院".equals(text(profile, R.id.et_HospitalName))));
+            EditText hospital = profile.findViewById(R.id.et_HospitalName);
+            hospital.setText("门诊");
+            assertTrue(waitFor(() -> posted(suggestions, "示例中医门诊部") != null));
+            AutoHospitalBean found = posted(suggestions, "示例中医门诊部");
+            assertEquals("1", found.getIndex());
+            assertEquals(1, found.getEditlist().size());
+            assertEquals("3002", found.getEditlist().get(0).getId());
+
+            // a name that matches nothing posts no suggestions; the next one that matches does
+            hospital.setText("无此医院");
+            hospital.setText("门诊部");
+            assertTrue(waitFor(() -> suggestions.posted.size() == 3));
+            for (AutoHospitalBean e : suggestions.posted) {
+                assertFalse(e.getEditlist().isEmpty());
+            }
+        } finally {
+            EventBus.getDefault().unregister(suggestions);
+        }
     }
 
     /** The skill chip of the list with this name, or null while the list is not shown. */
