@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,43 +16,53 @@ class ProfileRoutes {
     static void add(StandInServer s) {
         StandInServer.Store store = s.store();
         // the skill dictionary, one row per department (GoodAtList: [{department: [skill, ...]}])
-        store.table("skills").add(department("内科", "脾胃病", "失眠", "咳嗽", "高血压"));
-        store.table("skills").add(department("妇科", "月经不调", "不孕症", "更年期综合征"));
+        if (store.table("specialities").isEmpty()) {
+            store.table("specialities").add(Collections.singletonMap("内科", Arrays.asList("脾胃病", "失眠", "咳嗽")));
+            store.table("specialities").add(Collections.singletonMap("妇科", Arrays.asList("月经不调", "痛经")));
+        }
 
-        // departments and titles by code (DoctorInfo.Item), and the doctor's profile fields that
-        // DoctorBean does not hold
+        // departments and titles by code (DoctorInfo.Item)
         if (store.table("departments").isEmpty()) {
-            store.table("departments").add(item("0101", "中医内科"));
-            store.table("departments").add(item("0102", "中医妇科"));
+            store.table("departments").add(item("11", "中医内科"));
+            store.table("departments").add(item("12", "针灸科"));
         }
         if (store.table("duties").isEmpty()) {
-            store.table("duties").add(item("11", "主任医师"));
-            store.table("duties").add(item("12", "副主任医师"));
+            store.table("duties").add(item("21", "主任医师"));
+            store.table("duties").add(item("22", "副主任医师"));
         }
-        store.doctor.putIfAbsent("sex", 1);
-        store.doctor.putIfAbsent("department", "0101");
+        // the doctor's profile in AuthDataBean's names (the certification screens write the same row)
+        Map<String, Object> info = profile(store, (String) store.doctor.get("doctorId"));
+        if (info == null) {
+            info = new LinkedHashMap<>();
+            info.put("doctorid", store.doctor.get("doctorId"));
+            info.put("doctorname", store.doctor.get("doctorName"));
+            info.put("telephone", store.doctorPhone);
+            info.put("hospitaid", store.doctor.get("hospitaid"));
+            store.table("doctorinfo").add(info);
+        }
+        info.putIfAbsent("sex", 1);
+        info.putIfAbsent("department", "11");
+        info.putIfAbsent("duties", "21");
 
         s.route("/api/doctorConfirmRest/getDoctorInfo", body -> {
-            Map<String, Object> d = store.doctor;
-            if (!isDoctor(store, StandInServer.str(body, "parameters"))) {
+            Map<String, Object> row = profile(store, StandInServer.str(body, "parameters"));
+            if (row == null) {
                 return StandInServer.answer(-1, "医生不存在");
             }
             Map<String, Object> a = StandInServer.answer(0, "");
-            a.put("doctorid", d.get("doctorId"));
-            a.put("doctorname", d.get("doctorName"));
-            a.put("headphoto", d.get("doctorFace"));
-            a.put("telephone", store.doctorPhone);
-            a.put("sex", d.get("sex"));
-            a.put("hospitaid", d.get("hospitaid"));
-            a.put("hospitaname", d.get("hospitaname"));
-            a.put("department", d.get("department"));
-            a.put("departmentname", other(store.table("departments"), "code", d.get("department")));
-            a.put("duties", other(store.table("duties"), "name", d.get("duties")));
-            a.put("dutiesname", d.get("duties"));
-            a.put("intro", d.get("intro"));
-            String skills = (String) d.get("skillname");
+            a.putAll(row);
+            a.put("confirmstate", Integer.parseInt(String.valueOf(store.doctor.get("confirmstate"))));
+            for (Map<String, Object> h : store.hospitals) {
+                if (h.get("id").equals(row.get("hospitaid"))) {
+                    a.put("hospitaname", h.get("hospitaname"));
+                }
+            }
+            a.put("departmentname", name(store.table("departments"), row.get("department")));
+            a.put("dutiesname", name(store.table("duties"), row.get("duties")));
+            // introduction and skills as the profile's editors saved them
+            a.put("intro", store.doctor.get("intro"));
+            String skills = (String) store.doctor.get("skillname");
             a.put("doctorskillList", skills == null || skills.isEmpty() ? new ArrayList<>() : Arrays.asList(skills.split(",")));
-            a.put("confirmstate", Integer.parseInt(String.valueOf(d.get("confirmstate"))));
             return a;
         });
         s.route("/api/doctorConfirmRest/getDatadictionary", body -> {
@@ -82,14 +93,8 @@ class ProfileRoutes {
             return a;
         });
         s.route("/api/doctorConfirmRest/goodAtList", body -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> row : store.table("skills")) {
-                Map<String, Object> one = new LinkedHashMap<>();
-                one.put((String) row.get("department"), row.get("skills"));
-                list.add(one);
-            }
             Map<String, Object> a = StandInServer.answer(0, "");
-            a.put("parameters", list);
+            a.put("parameters", store.table("specialities"));
             return a;
         });
         s.route("/api/doctorinfo/upSkill", body -> {
@@ -131,20 +136,22 @@ class ProfileRoutes {
         return row;
     }
 
-    /** The value of "code" or "name" (the other key) of the row whose key matches. */
-    private static Object other(List<Map<String, Object>> rows, String key, Object value) {
-        for (Map<String, Object> row : rows) {
-            if (row.get(key).equals(value)) {
-                return row.get(key.equals("code") ? "name" : "code");
+    /** The name of the dictionary item with the given code. */
+    private static Object name(List<Map<String, Object>> items, Object code) {
+        for (Map<String, Object> item : items) {
+            if (item.get("code").equals(code)) {
+                return item.get("name");
             }
         }
         return null;
     }
 
-    private static Map<String, Object> department(String name, String... skills) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("department", name);
-        row.put("skills", Arrays.asList(skills));
-        return row;
+    private static Map<String, Object> profile(StandInServer.Store store, String doctorId) {
+        for (Map<String, Object> row : store.table("doctorinfo")) {
+            if (row.get("doctorid").equals(doctorId)) {
+                return row;
+            }
+        }
+        return null;
     }
 }

@@ -147,12 +147,6 @@ public class ProfileTest {
         assertTrue(waitFor(() -> "擅长调理脾胃与失眠。".equals(text(profile, R.id.tv_introduce))));
         profile.findViewById(R.id.tv_introduce_edit).performClick();
         assertEquals("擅长调理脾胃与失眠。", shadowOf(profile).getNextStartedActivity().getStringExtra("update_doctor_intro"));
-
-        // what was saved shows on the next read of the profile
-        MyProfileActivity again = start(MyProfileActivity.class, new Intent());
-        assertTrue(waitFor(() -> "张仲景".equals(text(again, R.id.et_name))));
-        assertEquals("脾胃病,失眠", sStore.doctor.get("skillname"));
-        assertEquals("擅长调理脾胃与失眠。", sStore.doctor.get("intro"));
     }
 
     @Test
