@@ -180,6 +180,7 @@ public class StandInServer {
             return a;
         });
         InviteRoutes.add(this);
+        ProfileRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
