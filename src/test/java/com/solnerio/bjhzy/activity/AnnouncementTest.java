@@ -20,6 +20,7 @@ import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.AnnouncementMultiAdapter;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,12 @@ public class AnnouncementTest {
     public void setUp() {
         logIn(sStore);
         sStore.table("announcements").clear();
+    }
+
+    /** Logged out again: utilcode keeps SP "data" across the tests of the run. */
+    @After
+    public void logOut() {
+        SPUtils.getInstance("data").clear();
     }
 
     /** Publishes the text on the build screen the intent opens; returns the finished screen. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.CyyAdapter;
 import com.solnerio.bjhzy.bean.SendCyyBean;
@@ -20,6 +21,7 @@ import com.solnerio.bjhzy.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +52,12 @@ public class PhraseTest {
     public void setUp() {
         AnnouncementTest.logIn(sStore);
         sPhrases.clear();
+    }
+
+    /** Logged out again: utilcode keeps SP "data" across the tests of the run. */
+    @After
+    public void logOut() {
+        SPUtils.getInstance("data").clear();
     }
 
     /** The list of the first page ("1"), once it has the given number of rows, the add row included. */
