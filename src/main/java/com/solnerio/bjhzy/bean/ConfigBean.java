@@ -60,10 +60,16 @@ public class ConfigBean {
     }
 
     /**
-     * One consultation price option shown by PricePicker.
+     * One consultation price option shown by PricePicker; inquiringPrice holds a JSON array of
+     * these. The id is what a doctor's setting saves (SettingBean thaskpriceid).
      */
     public static class InquiringpriceBean {
+        private String id;
         private String itemName;
+
+        public String getId() {
+            return id;
+        }
 
         public String getItemName() {
             return itemName;

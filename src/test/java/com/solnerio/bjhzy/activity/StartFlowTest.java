@@ -69,6 +69,10 @@ public class StartFlowTest {
         if (text == null && toast.getView() != null) {
             TextView view = toast.getView() instanceof TextView ? (TextView) toast.getView()
                     : toast.getView().findViewById(android.R.id.message);
+            if (view == null) {
+                // util/ToastUtil's own layout
+                view = toast.getView().findViewById(R.id.mTvToast);
+            }
             text = view == null ? null : view.getText().toString();
         }
         return text;
