@@ -58,7 +58,7 @@ public class SFDActivity extends BaseActivity {
     private void initData() {
         mTitle.setText("随访单");
         mDoctorId = GlobalApplication.getInstance().getDoctor().getDoctorId();
-        FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getInquiryTemplaterInfo(), UrlUtils.getinsertTemplaterInfoParams("2", mDoctorId)), new NetCallBack() {
+        FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getInquiryTemplaterInfo(), UrlUtils.getinsertTemplaterInfoParams(mDoctorId, "2")), new NetCallBack() {
             @Override
             public void isShowDialog(boolean flag) {
 

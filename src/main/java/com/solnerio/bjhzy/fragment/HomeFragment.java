@@ -23,7 +23,6 @@ import com.solnerio.bjhzy.activity.ColleagueActivity;
 import com.solnerio.bjhzy.activity.DialecticalActivity;
 import com.solnerio.bjhzy.activity.FastPrescribeActivity;
 import com.solnerio.bjhzy.activity.GreetSettingActivity;
-import com.solnerio.bjhzy.activity.HelpActivity;
 import com.solnerio.bjhzy.activity.MainActivity;
 import com.solnerio.bjhzy.activity.MyProfileActivity;
 import com.solnerio.bjhzy.activity.NewSelectTemplateActivity;
@@ -555,7 +554,7 @@ public class HomeFragment extends BaseFragment {
                 ((MainActivity) mActivity).setCurrentPage();
                 break;
             case R.id.tv_home_header_help:
-                Intent intent = new Intent(mActivity, HelpActivity.class);
+                Intent intent = new Intent(mActivity, WebViewActivity.class);
                 intent.putExtra("H5_URL", UrlUtils.getHelpUrl());
                 startActivity(intent);
                 break;
