@@ -183,6 +183,7 @@ public class StandInServer {
         ProfileRoutes.add(this);
         AnnouncementRoutes.add(this);
         PhraseRoutes.add(this);
+        SettingRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
