@@ -180,8 +180,10 @@ public class StandInServer {
             return a;
         });
         InviteRoutes.add(this);
+        ProfileRoutes.add(this);
         AnnouncementRoutes.add(this);
         PhraseRoutes.add(this);
+        SettingRoutes.add(this);
         PatientRoutes.add(this);
         ChatRoutes.add(this);
     }
