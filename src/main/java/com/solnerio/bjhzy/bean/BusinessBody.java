@@ -18,8 +18,10 @@ public class BusinessBody {
     public BusinessBody() {
     }
 
+    /** medical: the prescription's id, which is also the id the chat's prescription card opens. */
     public BusinessBody(String medical) {
         this.medical = medical;
+        this.id = medical;
     }
 
     public String getMedical() {
