@@ -2,7 +2,9 @@
    screen; no registry serves it), with the members this app calls. Picking is a device action: the
    picked image is the file the run or test names in the system property bjhzy.pick (the first path
    when several are named; none named cancels). Its Uri comes back through the activity's
-   onActivityResult, which hands it to onActivityResult here as in the library. The crop screen's
+   onActivityResult, which hands it to onActivityResult here as in the library (as a path Uri, which
+   ImageView and the app read as the file; a file: Uri goes through ContentResolver, which Robolectric
+   cannot open on this JDK without extra JVM flags). The crop screen's
    default choice is taken: the largest centred area of the set aspect ratio, scaled to the requested
    size, written to the output Uri. */
 package com.linchaolong.android.imagepicker;
@@ -15,7 +17,6 @@ import android.os.Looper;
 
 import com.linchaolong.android.imagepicker.cropper.CropImage;
 
-import java.io.File;
 import java.lang.reflect.Method;
 
 public class ImagePicker {
@@ -45,7 +46,7 @@ public class ImagePicker {
     public void startChooser(Activity activity, Callback callback) {
         mCallback = callback;
         String named = System.getProperty("bjhzy.pick", "").split(",")[0].trim();
-        Intent data = named.isEmpty() ? null : new Intent().setData(Uri.fromFile(new File(named)));
+        Intent data = named.isEmpty() ? null : new Intent().setData(Uri.parse(named));
         post(activity, CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE, data);
     }
 

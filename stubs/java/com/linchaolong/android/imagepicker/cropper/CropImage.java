@@ -1,7 +1,7 @@
 /* Replacement of the linchaolong ImagePicker library's crop screen (no registry serves it): the
    builder of its options, and the crop the screen makes when its default area is accepted (the
    largest centred area of the aspect ratio, scaled to the requested size, written to the output Uri
-   in the format of its file name). */
+   in the format of its file name, handed back as a path Uri as ImagePicker does). */
 package com.linchaolong.android.imagepicker.cropper;
 
 import android.graphics.Bitmap;
@@ -96,7 +96,7 @@ public final class CropImage {
             if (mRequestedWidth > 0 && mRequestedHeight > 0) {
                 out = Bitmap.createScaledBitmap(out, mRequestedWidth, mRequestedHeight, true);
             }
-            File file = new File((mOutputUri != null ? mOutputUri : Uri.fromFile(new File(mSource.getPath() + "_crop.jpg"))).getPath());
+            File file = new File(mOutputUri != null ? mOutputUri.getPath() : mSource.getPath() + "_crop.jpg");
             file.getParentFile().mkdirs();
             Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
@@ -105,7 +105,7 @@ public final class CropImage {
             } catch (IOException e) {
                 return null;
             }
-            return Uri.fromFile(file);
+            return Uri.parse(file.getPath());
         }
     }
 }
