@@ -179,6 +179,7 @@ public class StandInServer {
             a.put("parameters", hospitals(null));
             return a;
         });
+        AuthRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
@@ -280,9 +281,19 @@ public class StandInServer {
         }
     }
 
-    /** The JSON object posted, or an empty one (GET, empty or non-object body). */
+    /**
+     * The JSON object posted, or an empty one (GET, empty or non-object body); a multipart body (an
+     * upload) comes as the property "multipart", its bytes one char each (ISO-8859-1).
+     */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            JsonObject multipart = new JsonObject();
+            multipart.addProperty("multipart", new String(bytes, StandardCharsets.ISO_8859_1));
+            return multipart;
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }

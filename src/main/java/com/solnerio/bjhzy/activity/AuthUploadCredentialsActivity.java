@@ -428,6 +428,7 @@ public class AuthUploadCredentialsActivity extends BaseActivity {
     private void goNext() {
         Intent intent = new Intent();
         intent.setClass(this, AuthenticationActivity.class);
+        intent.putExtra("auth_wait", "2");
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         finish();

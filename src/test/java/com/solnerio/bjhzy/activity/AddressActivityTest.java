@@ -59,7 +59,7 @@ public class AddressActivityTest {
         return (ListView) ((AddressSelector) activity.findViewById(R.id.mAddressSelector)).getChildAt(1);
     }
 
-    private static void pick(AddressActivity activity, String name) {
+    static void pick(AddressActivity activity, String name) {
         ListView list = list(activity);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {

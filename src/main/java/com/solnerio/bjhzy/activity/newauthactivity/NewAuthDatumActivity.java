@@ -812,19 +812,17 @@ public class NewAuthDatumActivity extends BaseActivity {
         switch (btn_state) {
             case 1:
                 // Local path and server URL are compared in pairs. Both empty means nothing was
-                // picked; a local path with no URL means the upload did not finish. The last two
-                // checks test getHeadimage, not getOtherimage, so they cannot fire after the head
-                // checks pass.
+                // picked; a local path with no URL means the upload did not finish.
                 if (data.getBdheadimage().equals("") && data.getHeadimage().equals("")) {
                     ToastUtil.myToast("请上传医生头像后重新提交！");
                     return;
                 } else if (!data.getBdheadimage().equals("") && data.getHeadimage().equals("")) {//本地图片上传后带回的数据
                     ToastUtil.myToast("医生头像上传失败请重试");
                     return;
-                }else if(data.getBdotherimage().equals("") && data.getHeadimage().equals("")){
+                }else if(data.getBdotherimage().equals("") && data.getOtherimage().equals("")){
                     ToastUtil.myToast("请上传其他相关资质图后重新提交！");
                     return;
-                }else if(!data.getBdotherimage().equals("") && data.getHeadimage().equals("")){
+                }else if(!data.getBdotherimage().equals("") && data.getOtherimage().equals("")){
                     ToastUtil.myToast("其他相关资质图失败请重试");
                     return;
                 }
@@ -948,7 +946,7 @@ public class NewAuthDatumActivity extends BaseActivity {
                             // of the layout branches here.
                             SPUtils.getInstance("data_cache").put("authcachekey" + doctorId, "2");
                             Intent intent = new Intent(NewAuthDatumActivity.this, AuthenticationActivity.class);
-                            intent.putExtra("auth_wait", "1");
+                            intent.putExtra("auth_wait", "2");
                             startActivity(intent);
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         } else {
@@ -1083,7 +1081,7 @@ public class NewAuthDatumActivity extends BaseActivity {
                                             if (baseEntity2.getResult() == 0) {
                                                 SPUtils.getInstance("data_cache").put("authcachekey" + doctorId, "2");
                                                 Intent intent = new Intent(NewAuthDatumActivity.this, AuthenticationActivity.class);
-                                                intent.putExtra("auth_wait", "1");
+                                                intent.putExtra("auth_wait", "2");
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                             } else {
