@@ -22,6 +22,7 @@ import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
 import com.solnerio.bjhzy.bean.AuthDatumJson;
 import com.solnerio.bjhzy.bean.NewAuthDatumJson;
+import com.solnerio.bjhzy.dialog.ImageDetailDialog;
 import com.solnerio.bjhzy.server.StandInServer;
 
 import org.junit.After;
@@ -139,6 +140,9 @@ public class CertificationTest {
         NewAuthDatumActivity activity = open(NewAuthDatumActivity.class, new Intent());
         assertTrue(waitFor(() -> draft() != null));
         pickSlot(activity, R.id.mUploadImg, () -> draft().getHeadimage());
+        // a picked photo opens full screen on a tap
+        activity.findViewById(R.id.mUploadImg).performClick();
+        assertTrue(waitFor(() -> activity.getFragmentManager().findFragmentByTag("ImageDetailDialog") instanceof ImageDetailDialog));
         pickSlot(activity, R.id.mUploadOtherImg, () -> draft().getOtherimage());
         activity.findViewById(R.id.mOtherBtn).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.rl_3).getVisibility() == View.VISIBLE));
