@@ -25,7 +25,6 @@ class AccountRoutes {
     static void add(StandInServer s) {
         StandInServer.Store st = s.store();
         String doctorId = (String) st.doctor.get("doctorId");
-        st.doctor.put("doctorattribute", "1");
         st.doctor.put("doctorcode", "11010519491231002X");
         st.table("account_details").add(detail(doctorId, "202006", "2", 30, 1591000000L, "李四", "WZ20200601"));
         st.table("account_details").add(detail(doctorId, "202006", "6", 20, 1592000000L, "", "TX20200602"));
