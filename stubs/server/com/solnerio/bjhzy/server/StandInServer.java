@@ -185,6 +185,7 @@ public class StandInServer {
         PhraseRoutes.add(this);
         SettingRoutes.add(this);
         AuthRoutes.add(this);
+        AccountRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
