@@ -65,6 +65,12 @@ final class AuthRoutes {
             a.put("hospitaname", name(hospitalsAsItems(store), row.get("hospitaid")));
             a.put("departmentname", name(store.table("departments"), row.get("department")));
             a.put("dutiesname", name(store.table("duties"), row.get("duties")));
+            // the introduction, skills and pause time as the profile and setting screens saved them
+            a.put("intro", store.doctor.get("intro"));
+            String skills = (String) store.doctor.get("skillname");
+            a.put("doctorskillList", skills == null || skills.isEmpty() ? new ArrayList<>() : Arrays.asList(skills.split(",")));
+            a.put("noDisturb", store.doctor.get("noDisturb"));
+            a.put("autoSendFollow", store.doctor.get("autoSendFollow"));
             return a;
         });
         s.route("/api/doctorConfirmRest/saveDoctorInfo", body -> {

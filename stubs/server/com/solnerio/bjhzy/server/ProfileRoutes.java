@@ -44,33 +44,6 @@ class ProfileRoutes {
         info.putIfAbsent("department", "11");
         info.putIfAbsent("duties", "21");
 
-        s.route("/api/doctorConfirmRest/getDoctorInfo", body -> {
-            Map<String, Object> row = profile(store, StandInServer.str(body, "parameters"));
-            if (row == null) {
-                return StandInServer.answer(-1, "医生不存在");
-            }
-            Map<String, Object> a = StandInServer.answer(0, "");
-            a.putAll(row);
-            a.put("confirmstate", Integer.parseInt(String.valueOf(store.doctor.get("confirmstate"))));
-            for (Map<String, Object> h : store.hospitals) {
-                if (h.get("id").equals(row.get("hospitaid"))) {
-                    a.put("hospitaname", h.get("hospitaname"));
-                }
-            }
-            a.put("departmentname", name(store.table("departments"), row.get("department")));
-            a.put("dutiesname", name(store.table("duties"), row.get("duties")));
-            // introduction and skills as the profile's editors saved them
-            a.put("intro", store.doctor.get("intro"));
-            String skills = (String) store.doctor.get("skillname");
-            a.put("doctorskillList", skills == null || skills.isEmpty() ? new ArrayList<>() : Arrays.asList(skills.split(",")));
-            return a;
-        });
-        s.route("/api/doctorConfirmRest/getDatadictionary", body -> {
-            Map<String, Object> a = StandInServer.answer(0, "");
-            a.put("departmentList", store.table("departments"));
-            a.put("dutiesList", store.table("duties"));
-            return a;
-        });
         s.route("/api/hospital/queryPage", body -> {
             JsonObject condition = body.has("condition") ? body.getAsJsonObject("condition") : new JsonObject();
             String name = StandInServer.str(condition, "hospitaname");

@@ -53,18 +53,6 @@ class SettingRoutes {
             }
             return StandInServer.answer(0, "保存成功");
         });
-        // The same path as getDoctorInfoUrl: the doctor's data in AuthDataBean's names.
-        s.route("/api/doctorConfirmRest/getDoctorInfo", body -> {
-            if (!isDoctor(store, StandInServer.str(body, "parameters"))) {
-                return StandInServer.answer(-1, "医生不存在");
-            }
-            Map<String, Object> a = StandInServer.answer(0, "");
-            a.put("doctorid", store.doctor.get("doctorId"));
-            a.put("doctorname", store.doctor.get("doctorName"));
-            a.put("noDisturb", store.doctor.get("noDisturb"));
-            a.put("autoSendFollow", store.doctor.get("autoSendFollow"));
-            return a;
-        });
         s.route("/api/doctorinfo/setDoctorNoDisturbTimeAndAutoFlow", body -> {
             if (!isDoctor(store, StandInServer.str(body, "parameters"))) {
                 return StandInServer.answer(-1, "医生不存在");

@@ -179,12 +179,12 @@ public class StandInServer {
             a.put("parameters", hospitals(null));
             return a;
         });
+        AuthRoutes.add(this);
         InviteRoutes.add(this);
         ProfileRoutes.add(this);
         AnnouncementRoutes.add(this);
         PhraseRoutes.add(this);
         SettingRoutes.add(this);
-        AuthRoutes.add(this);
         AccountRoutes.add(this);
     }
 
