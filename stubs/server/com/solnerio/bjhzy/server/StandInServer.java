@@ -179,6 +179,7 @@ public class StandInServer {
             a.put("parameters", hospitals(null));
             return a;
         });
+        TemplateRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {

@@ -1,0 +1,131 @@
+package com.solnerio.bjhzy.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.server.StandInServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the template and herb-editing tests: log in, wait for answers, type on the herb keyboard. */
+final class HerbTestSupport {
+
+    private HerbTestSupport() {
+    }
+
+    static StandInServer.Store store() {
+        StandInServer.startOnce();
+        return StandInServer.shared().store();
+    }
+
+    /** Clears the app's stored values and logs the store's doctor in. */
+    static void login() {
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data_cache").clear();
+        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(store().doctor));
+        SPUtils.getInstance("data").put("SESSION_ID", "test-session");
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", waitFor(condition));
+    }
+
+    /** The next activity the given one started (waiting for it). */
+    static Intent next(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the keys of the herb keyboard inside the given keyboard view: letters, digits, '.'. */
+    static void type(View keyboardSearchView, String keys) {
+        for (char c : keys.toCharArray()) {
+            tap(keyboardSearchView, c);
+        }
+    }
+
+    static void tap(View keyboardSearchView, int code) {
+        KeyboardView view = all(keyboardSearchView, KeyboardView.class).get(0);
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = view.getPaddingLeft() + key.x + key.width / 2f;
+                float y = view.getPaddingTop() + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no key " + (char) code);
+    }
+
+    /** Types the pinyin initials, waits for the herb among the search results and taps it. */
+    static void pickHerb(View keyboardSearchView, String initials, String name) throws InterruptedException {
+        type(keyboardSearchView, initials);
+        await(() -> textView(keyboardSearchView, name) != null);
+        View item = textView(keyboardSearchView, name);
+        ((View) item.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView with exactly this text under root, or null. */
+    static TextView textView(View root, String text) {
+        for (TextView view : all(root, TextView.class)) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    static View keyboardOf(Activity activity) {
+        return activity.findViewById(R.id.ksv_medication_keyboard);
+    }
+
+    /** Clicks the view with this text in the latest dialog's window. */
+    static void clickInDialog(Dialog dialog, String text) {
+        TextView view = textView(dialog.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
