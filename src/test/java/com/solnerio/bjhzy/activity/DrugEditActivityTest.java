@@ -2,6 +2,8 @@ package com.solnerio.bjhzy.activity;
 
 import static com.solnerio.bjhzy.activity.HerbTestSupport.await;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.clickInDialog;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.close;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.start;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.keyboardOf;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.login;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.pickHerb;
@@ -28,6 +30,7 @@ import com.solnerio.bjhzy.dialog.MedicationSpecialDialog;
 import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.widget.keyboard.MedicationWeightInputFilter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +74,13 @@ public class DrugEditActivityTest {
         return intent;
     }
 
+    @After
+    public void tearDown() {
+        close();
+    }
+
     static DrugEditActivity openEditor(Intent intent) throws InterruptedException {
-        DrugEditActivity editor = Robolectric.buildActivity(DrugEditActivity.class, intent).setup().get();
+        DrugEditActivity editor = start(DrugEditActivity.class, intent);
         await(() -> keyboardOf(editor).isShown());
         return editor;
     }

@@ -20,6 +20,9 @@ import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +31,35 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the template and herb-editing tests: log in, wait for answers, type on the herb keyboard. */
 final class HerbTestSupport {
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private HerbTestSupport() {
+    }
+
+    /** Starts the activity with the intent its caller builds; close() destroys it again. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the started activities, so that they leave the event bus. */
+    static void close() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
+    /** Clicks the first view that listens for clicks at or above the shown text under root. */
+    static void clickText(View root, String text) {
+        View view = textView(root, text);
+        assertTrue("no " + text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static StandInServer.Store store() {
