@@ -409,7 +409,7 @@ public class NewSelectTemplateActivity extends BaseActivity {
                     intent.putExtra("EDITINTENT_DRUG_STATE", state);
                     intent.putExtra("EDIT_BRANDYAOFANG_LIST", typejson);
                     intent.putExtra("EXTRA_EDIT_DRUG_SHOWDIALOG_ONCREATE", true);
-                    intent.putExtra("EDIT_HOSPITAL_ID", mHospitalId);
+                    intent.putExtra("YAOFANG_ID", mHospitalId);
                     intent.putExtra("PATIENT_ID", mpatientid);
                     startActivity(intent);
                 } else {

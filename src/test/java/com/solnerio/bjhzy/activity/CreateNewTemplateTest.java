@@ -9,14 +9,15 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.login;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.next;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.start;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.store;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,11 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
 
-/** A new template: its name, herbs typed in the herb editor, the dosage form and brand, saved. */
+/** A new template from the template manager: its name, herbs typed in the herb editor, saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewTemplateTest {
 
@@ -77,14 +79,27 @@ public class CreateNewTemplateTest {
         return null;
     }
 
+    /** The template manager as the home screen opens it. */
+    static NewSelectTemplateActivity openManager() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewSelectTemplateActivity.class);
+        intent.putExtra("EDIT_SKIP_DRUG_STATE", "1");
+        intent.putExtra("EDIT_SKIP_TEMPLATE_STATE", "3");
+        return start(NewSelectTemplateActivity.class, intent);
+    }
+
     @Test
-    public void templateWithTwoTypedHerbsIsSaved() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CreateNewTemplateActivity.class);
-        intent.putExtra("activity_header_title", "新建常用方模板");
-        intent.putExtra("EDIT_PRESCRIPTION_SHAPE_ID", "yt1001");
-        CreateNewTemplateActivity creator = start(CreateNewTemplateActivity.class, intent);
+    public void templateWithTwoTypedHerbsIsSavedAndListed() throws Exception {
+        NewSelectTemplateActivity manager = openManager();
+        await(() -> textView(manager.getWindow().getDecorView(), "暂无数据") != null);
+        Button add = manager.findViewById(R.id.mBtnConfirm);
+        assertEquals("新增药方模板", add.getText().toString());
+        add.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(CreateNewTemplateActivity.class.getName(), request.intent.getComponent().getClassName());
+        CreateNewTemplateActivity creator = start(CreateNewTemplateActivity.class, request.intent);
         TextView form = creator.findViewById(R.id.tv_jxpp_title);
         await(() -> "颗粒·康仁堂".equals(form.getText().toString()));
+        assertEquals("新建常用方模板", ((TextView) creator.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) creator.findViewById(R.id.et_prescription_name)).setText("归芪方");
 
         enterTwoHerbs(creator);
@@ -100,5 +115,9 @@ public class CreateNewTemplateTest {
         List<?> herbs = (List<?>) saved.get("medicinalMaterials");
         assertEquals("黄芪", ((Map<?, ?>) herbs.get(1)).get("medicinename"));
         assertEquals("15", ((Map<?, ?>) herbs.get(1)).get("dosage"));
+
+        shadowOf(manager).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(creator).getResultIntent());
+        await(() -> textView(manager.getWindow().getDecorView(), "归芪方") != null);
+        assertTrue(textView(manager.getWindow().getDecorView(), "当归12克、黄芪15克") != null);
     }
 }

@@ -9,6 +9,7 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.login;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.pickHerb;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.store;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.tap;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.toast;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,14 +129,14 @@ public class DrugEditActivityTest {
         DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
         pickHerb(keyboardOf(editor), "DG", "当归");
         editor.findViewById(R.id.tv_operate1).performClick();
-        await(() -> "请填写当归的用量".equals(StartFlowTest.toastText()));
+        await(() -> "请填写当归的用量".equals(toast()));
         assertFalse(editor.isFinishing());
 
         type(keyboardOf(editor), "10");
         tap(keyboardOf(editor), Keyboard_DONE);
         enterHerb(editor, "RS", "人参", "9");
         editor.findViewById(R.id.tv_operate1).performClick();
-        await(() -> "人参缺药，请删除或更换后再保存".equals(StartFlowTest.toastText()));
+        await(() -> "人参缺药，请删除或更换后再保存".equals(toast()));
         assertFalse(editor.isFinishing());
     }
 

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.solnerio.bjhzy.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,6 +148,16 @@ final class HerbTestSupport {
             found.addAll(all(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** The text of the latest toast: plain, the app's own toast view (ToastUtil), or utilcode's. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView own = toast.getView().findViewById(R.id.mTvToast);
+        return own != null ? own.getText().toString() : StartFlowTest.toastText();
     }
 
     static View keyboardOf(Activity activity) {
