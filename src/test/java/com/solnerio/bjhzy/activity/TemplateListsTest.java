@@ -133,7 +133,7 @@ public class TemplateListsTest {
         await(() -> mStore.table("templates").isEmpty() && row(manager, "四物汤加减") == null);
     }
 
-    private static Herbal angelica() {
+    static Herbal angelica() {
         Herbal herbal = new Herbal();
         herbal.setHerbalName("当归");
         herbal.setHerbalId("M01");
