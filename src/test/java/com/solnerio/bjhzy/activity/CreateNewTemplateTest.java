@@ -70,7 +70,7 @@ public class CreateNewTemplateTest {
         assertTrue(editor.isFinishing());
     }
 
-    private static BrandDialog brandDialog(Activity activity) {
+    static BrandDialog brandDialog(Activity activity) {
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (f instanceof BrandDialog) {
                 return (BrandDialog) f;

@@ -1,7 +1,9 @@
 package com.solnerio.bjhzy.activity;
 
 import static com.solnerio.bjhzy.activity.HerbTestSupport.await;
+import static com.solnerio.bjhzy.activity.CreateNewTemplateTest.brandDialog;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.clickInDialog;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.clickText;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.close;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.start;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.keyboardOf;
@@ -9,8 +11,10 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.login;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.pickHerb;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.store;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.tap;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.textView;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.toast;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.type;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +32,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.EditDrugEntity;
 import com.solnerio.bjhzy.bean.Herbal;
+import com.solnerio.bjhzy.dialog.ExitEditDialog;
 import com.solnerio.bjhzy.dialog.MedicationSpecialDialog;
+import com.solnerio.bjhzy.dialog.TimesDialog;
 import com.solnerio.bjhzy.server.StandInServer;
+import com.solnerio.bjhzy.widget.OptimizationHerbalLayout;
 import com.solnerio.bjhzy.widget.keyboard.MedicationWeightInputFilter;
 
 import org.junit.After;
@@ -42,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.text.InputFilter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +147,58 @@ public class DrugEditActivityTest {
         editor.findViewById(R.id.tv_operate1).performClick();
         await(() -> "人参缺药，请删除或更换后再保存".equals(toast()));
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void switchingTheDosageFormKeepsTheHerbs() throws Exception {
+        DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
+        enterHerb(editor, "DG", "当归", "12");
+        enterHerb(editor, "BS", "白芍", "9");
+        editor.findViewById(R.id.lltitle).performClick();
+        await(() -> brandDialog(editor) != null && brandDialog(editor).getDialog() != null);
+        View picker = brandDialog(editor).getDialog().getWindow().getDecorView();
+        clickText(picker, "颗粒");
+        clickText(picker, "康仁堂");
+        clickInDialog(ShadowDialog.getLatestDialog(), "确定");
+
+        TextView title = editor.findViewById(R.id.tv_switch_title);
+        await(() -> "颗粒·康仁堂".equals(title.getText().toString()));
+        OptimizationHerbalLayout herbs = editor.findViewById(R.id.herbal_container);
+        // the herbs come back priced for the new form (its type id), not emptied
+        assertTrue(waitFor(() -> !herbs.getHerbals().isEmpty() && "yt1001".equals(herbs.getHerbals().get(0).getTypeid())));
+        assertEquals(2, herbs.getHerbals().size());
+        assertEquals("当归", herbs.getHerbals().get(0).getHerbalName());
+        assertEquals("9", herbs.getHerbals().get(1).getHerbalWeight());
+    }
+
+    @Test
+    public void backAsksToSaveAndReusedHerbsCanBeMultiplied() throws Exception {
+        Intent intent = prescribingIntent(new ArrayList<>(Collections.singletonList(TemplateListsTest.angelica())));
+        intent.putExtra("extra_edit_drug_params", new EditDrugEntity(true, "饮片·自营药房", "1",
+                new ArrayList<>(Collections.singletonList(TemplateListsTest.angelica())), "2", "yt1002", "bjhzy"));
+        DrugEditActivity editor = start(DrugEditActivity.class, intent);
+        await(() -> timesDialog(editor) != null && timesDialog(editor).getDialog() != null);
+        View times = timesDialog(editor).getDialog().getWindow().getDecorView();
+        assertTrue(textView(times, "当前总重量：12克") != null);
+        ((EditText) times.findViewById(R.id.et_times)).setText("2");
+        clickText(times, "确定");
+        OptimizationHerbalLayout herbs = editor.findViewById(R.id.herbal_container);
+        assertEquals("24", herbs.getHerbals().get(0).getHerbalWeight());
+
+        editor.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitEditDialog && exit.isShowing());
+        clickInDialog(exit, "保存");
+        assertTrue(editor.isFinishing());
+    }
+
+    private static TimesDialog timesDialog(Activity activity) {
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof TimesDialog) {
+                return (TimesDialog) f;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -14,9 +14,9 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.EditDrugEntity;
 import com.solnerio.bjhzy.bean.Herbal;
+import com.solnerio.bjhzy.dialog.ClearEditDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,5 +103,21 @@ public class MedicationEditTest {
             handed.add(h.getHerbalName() + h.getHerbalWeight());
         }
         assertEquals(List.of("当归12", "黄芪15", "白芍10", "熟地黄12", "川芎6"), handed);
+    }
+
+    @Test
+    public void clearEmptiesTheGrid() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MedicationEditActivity.class);
+        intent.putExtra("extra_edit_drug_params", new EditDrugEntity(false, "拍照处方", "1",
+                new ArrayList<>(List.of(TemplateListsTest.angelica())), "2", "yt1001", "krt"));
+        MedicationEditActivity editor = start(MedicationEditActivity.class, intent);
+        TextView total = editor.findViewById(R.id.tv_total_count);
+        assertEquals("共1味药", total.getText().toString());
+        editor.findViewById(R.id.tv_operate2).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertTrue(clear instanceof ClearEditDialog && clear.isShowing());
+        clickInDialog(clear, "清空");
+        assertEquals("共0味药", total.getText().toString());
+        await(() -> textView(editor.findViewById(R.id.rv_medication_list), "当归") == null);
     }
 }
