@@ -45,12 +45,14 @@ final class HerbTestSupport {
         return controller.get();
     }
 
-    /** Destroys the started activities, so that they leave the event bus. */
+    /** Destroys the started activities, so that they leave the event bus, and logs out (utilcode keeps SP across tests). */
     static void close() {
         for (ActivityController<?> controller : STARTED) {
             controller.pause().stop().destroy();
         }
         STARTED.clear();
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data_cache").clear();
     }
 
     /** Clicks the first view that listens for clicks at or above the shown text under root. */
