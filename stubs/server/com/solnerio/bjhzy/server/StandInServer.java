@@ -188,6 +188,7 @@ public class StandInServer {
         AccountRoutes.add(this);
         PatientRoutes.add(this);
         ChatRoutes.add(this);
+        GroupRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
