@@ -8,6 +8,13 @@ import java.util.UUID;
 
 public class JPushInterface {
 
+    /** What the push service broadcasts to the app's receiver: a custom message, a tapped notification, a new registration id. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    /** The custom message's content. */
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
     private static final String PREFS = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 
