@@ -32,6 +32,7 @@ import com.solnerio.bjhzy.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the doctor's contact groups. The footer opens NewGroupActivity, tapping a group opens
@@ -97,7 +98,7 @@ public class ContactGroupActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void requestData() {
-        String content = UrlUtils.getPatientsParams(GlobalApplication.getInstance().getDoctor().getDoctorId(), null);
+        Map<String, Object> content = UrlUtils.getPatientsParams(GlobalApplication.getInstance().getDoctor().getDoctorId(), null);
         Request request = Request.createPostJsonRequest(UrlUtils.getMyGroup(), content);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override

@@ -229,11 +229,14 @@ public class EditGroupActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     /**
-     * Runs on the main thread because it changes the adapter's data. The event's contacts replace
-     * the member list, and every matching contact is marked checked.
+     * Runs on the main thread because it changes the adapter's data. The picker's contacts (type
+     * ADD) replace the member list, and every matching contact is marked checked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchEvent event){
+        if (event.getType() != SearchEvent.ADD) {
+            return;
+        }
         mPatientList.clear();
         mPatientList.addAll(event.getContactList());
         // Passes the same list instance the adapter already holds, after it has been refilled in

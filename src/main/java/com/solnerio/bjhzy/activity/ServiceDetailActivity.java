@@ -133,13 +133,13 @@ public class ServiceDetailActivity extends BaseActivity {
             updateView(true);
         }
         if (event.equals("event_update_service_number")) {
-            // Counts type 13 messages that are not yet checked, but only within the window loaded
+            // Counts type 14 messages that are not yet checked, but only within the window loaded
             // so far. A count of zero clears the update flag and leaves the stored number
             // unchanged.
             List<JPushBean> jPushBeanList = DBFlowHelper.getJPushDataList(mDoctor.getDoctorId(), currentPage * pageSize, 0);
             int number = 0;
             for (int i = 0; i < jPushBeanList.size(); i++) {
-                if (jPushBeanList.get(i).getType() == 13 && !jPushBeanList.get(i).isIscheck()) {
+                if (jPushBeanList.get(i).getType() == 14 && !jPushBeanList.get(i).isIscheck()) {
                     number++;
                 }
             }

@@ -60,6 +60,11 @@ public class WaitReviewActivity extends BaseActivity {
      */
     private int mRemindPosition = -1;
     private DoctorBean mDoctor;
+    /**
+     * 1 待复诊 (this screen), 0 待购药 (WaitBuyActivity): the title, the list asked for and the rows'
+     * date and button follow it.
+     */
+    protected int mWaitType = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +80,10 @@ public class WaitReviewActivity extends BaseActivity {
      * 初始化View
      */
     private void initView() {
-        mTvTitle.setText(R.string.conversation_wait_review_txt);
+        mTvTitle.setText(mWaitType == 1 ? R.string.conversation_wait_review_txt : R.string.conversation_wait_buy_txt);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ConversationWaitRemindAdapter(mPatientList);
-        // Wait type 1 is passed to the adapter for this screen.
-        mAdapter.setCurrentWaitType(1);
+        mAdapter.setCurrentWaitType(mWaitType);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -99,7 +103,7 @@ public class WaitReviewActivity extends BaseActivity {
         });
         View view = LayoutInflater.from(this).inflate(R.layout.view_empty1, null);
         TextView tvEmptyHint = (TextView) view.findViewById(R.id.tv_empty_hint);
-        tvEmptyHint.setText(getString(R.string.wait_review_empty_hint));
+        tvEmptyHint.setText(getString(mWaitType == 1 ? R.string.wait_review_empty_hint : R.string.wait_buy_empty_hint));
         mAdapter.setEmptyView(view);
         mRvList.setAdapter(mAdapter);
         //下拉刷新
@@ -138,8 +142,8 @@ public class WaitReviewActivity extends BaseActivity {
         if (mDoctor == null) {
             mDoctor = GlobalApplication.getInstance().getDoctor();
         }
-        // Same request as WaitReplyActivity except for the list selector "6".
-        Request request = Request.createPostJsonRequest(url, UrlUtils.getPatientsParams(mDoctor.getDoctorId(), "6"));
+        // Same request as WaitReplyActivity except for the list selector: "6" 待复诊, "5" 待购药.
+        Request request = Request.createPostJsonRequest(url, UrlUtils.getPatientsParams(mDoctor.getDoctorId(), mWaitType == 1 ? "6" : "5"));
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
             public void isShowDialog(boolean isShow) {
