@@ -41,7 +41,7 @@ import java.util.Map;
 public class NewGroupTest {
 
     private static StandInServer.Store sStore;
-    private final List<ActivityController<?>> mStarted = new ArrayList<>();
+    private static final List<ActivityController<?>> sStarted = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -55,13 +55,19 @@ public class NewGroupTest {
         sStore.table("groups").clear();
     }
 
-    /** Closed screens leave EventBus; logged out again (utilcode keeps SP "data" across the tests). */
+    /** Logged out again: utilcode keeps SP "data" across the tests. */
     @After
     public void tearDown() {
-        for (ActivityController<?> c : mStarted) {
+        closeAll();
+        SPUtils.getInstance("data").clear();
+    }
+
+    /** Closes the screens started, so that they leave EventBus. */
+    static void closeAll() {
+        for (ActivityController<?> c : sStarted) {
             c.pause().stop().destroy();
         }
-        SPUtils.getInstance("data").clear();
+        sStarted.clear();
     }
 
     /** The patients list the patients tab hands on as CONTACT_LIST: the store's patients. */
@@ -75,7 +81,11 @@ public class NewGroupTest {
     }
 
     /** Starts the screen the intent names with a copy of the intent, as the host passes it across. */
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return controller(cls, intent).get();
+    }
+
+    static <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -83,8 +93,8 @@ public class NewGroupTest {
         parcel.recycle();
         assertEquals(cls.getName(), copy.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, copy).setup();
-        mStarted.add(c);
-        return c.get();
+        sStarted.add(c);
+        return c;
     }
 
     static View row(RecyclerView rv, int position) throws Exception {

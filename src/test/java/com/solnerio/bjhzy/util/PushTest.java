@@ -60,14 +60,14 @@ public class PushTest {
     }
 
     /** Sent as the push service sends it: a broadcast to whichever receiver the manifest declares. */
-    static void deliver(String action, String message) {
+    public static void deliver(String action, String message) {
         Intent intent = new Intent(action);
         intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String orderPush(String id, int type, long sendTime) {
+    public static String orderPush(String id, int type, long sendTime) {
         return "{\"mId\":\"" + id + "\",\"type\":" + type + ",\"title\":\"拍方抓药\",\"subTitle\":\"患者已上传处方\","
                 + "\"sendTime\":" + sendTime + ",\"body\":[{\"key\":\"患者\",\"value\":\"李芳\"},{\"key\":\"订单号\",\"value\":\"" + id + "\"}]}";
     }
