@@ -189,6 +189,7 @@ public class StandInServer {
         PatientRoutes.add(this);
         ChatRoutes.add(this);
         TemplateRoutes.add(this);
+        GroupRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
