@@ -13,6 +13,7 @@ import com.solnerio.bjhzy.base.BaseFragment;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.dialog.NoNetDialog;
+import com.solnerio.bjhzy.fragment.MineFragment;
 import com.solnerio.bjhzy.interfaces.ILogCallBack;
 import com.solnerio.bjhzy.util.Constants;
 import com.syk.baseLib.ioc.BindView;
@@ -29,6 +30,7 @@ public class MainActivity extends BaseActivity {
     private static final int PAGE_HOME = 0;
     private static final int PAGE_CONVERSATION = 1;
     private static final int PAGE_CONTACTS = 2;
+    private static final int PAGE_MINE = 3;
     private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_conversation, R.id.rb_main_contacts, R.id.rb_main_mine};
 
     @BindView(R.id.rg_main)
@@ -43,6 +45,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);
+        mFragments[PAGE_MINE] = new MineFragment();
         mRgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

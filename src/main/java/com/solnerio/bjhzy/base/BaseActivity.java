@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.activity.LoginActivity;
+import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.event.LogoutEvent;
 import com.solnerio.bjhzy.net.IMHelper;
 import com.solnerio.bjhzy.interfaces.ILogCallBack;
@@ -75,11 +76,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 退出登录: 清除会话, 退出 IM, 关闭所有页面并回到登录页
+     * 退出登录: 清除会话和本地数据库, 退出 IM, 关闭所有页面并回到登录页
      */
     public void logout() {
         SPUtils.getInstance("data").remove("SESSION_ID");
         SPUtils.getInstance("data").remove("DOCTOR_DETAIL");
+        DBFlowHelper.delectAllTable();
         mIMHelper.logout(new ILogCallBack() {
             @Override
             public void onSuccess() {
