@@ -186,6 +186,8 @@ public class StandInServer {
         PhraseRoutes.add(this);
         SettingRoutes.add(this);
         AccountRoutes.add(this);
+        PatientRoutes.add(this);
+        ChatRoutes.add(this);
         MainRoutes.add(this);
     }
 
