@@ -19,6 +19,7 @@ import com.syk.baseLib.ioc.ViewUtils;
 public abstract class BaseFragment extends Fragment {
 
     protected BaseActivity mActivity;
+    private boolean mUpdating;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -44,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            updateView();
+            update();
         }
     }
 
@@ -52,7 +53,18 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isResumed()) {
+            update();
+        }
+    }
+
+    /**
+     * 页面显示时刷新一次; 子类的 updateView() 可以调用 onResume() (HomeFragment), 不再重入
+     */
+    private void update() {
+        if (!mUpdating) {
+            mUpdating = true;
             updateView();
+            mUpdating = false;
         }
     }
 
