@@ -1,6 +1,6 @@
 /*
- * Stand-in server endpoints of the main screen's tabs: the home index (doctor and counters), the herb
- * taboo table, the doctor's paged address book, logout.
+ * Stand-in server endpoints of the main screen's tabs: the home index (doctor and counters), the
+ * doctor's paged address book, logout.
  */
 package com.solnerio.bjhzy.server;
 
@@ -13,12 +13,6 @@ class MainRoutes {
 
     static void add(StandInServer s) {
         StandInServer.Store store = s.store();
-        // herbs that must not be prescribed together, by medicineid (TabooBean.ParametersBean)
-        List<Map<String, Object>> taboos = store.table("taboos");
-        if (taboos.isEmpty()) {
-            taboos.add(taboo("M04", "M32", "十八反")); // 甘草 - 甘遂
-            taboos.add(taboo("M10", "M31", "十九畏")); // 人参 - 五灵脂
-        }
         // DoctorBean: the doctor's fields, with the patient count from the patients table
         s.route("/api/AppHomePage/Index", body -> {
             if (!isDoctor(store, StandInServer.str(body, "parameters"))) {
@@ -30,11 +24,6 @@ class MainRoutes {
             a.put("action", "0");
             a.putAll(store.doctor);
             a.put("myPatients", String.valueOf(store.table(PatientRoutes.PATIENTS).size()));
-            return a;
-        });
-        s.route("/api/medicineTaboo/queryAll", body -> {
-            Map<String, Object> a = StandInServer.answer(0, "");
-            a.put("parameters", taboos);
             return a;
         });
         // ContactList: a page of the address book
@@ -73,14 +62,6 @@ class MainRoutes {
             rows.add(row);
         }
         return rows;
-    }
-
-    private static Map<String, Object> taboo(String medicineId, String oppositionId, String itemcode) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("medicineId", medicineId);
-        row.put("oppositionId", oppositionId);
-        row.put("itemcode", itemcode);
-        return row;
     }
 
     private static boolean isDoctor(StandInServer.Store store, String doctorId) {
