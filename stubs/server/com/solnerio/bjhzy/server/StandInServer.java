@@ -190,6 +190,7 @@ public class StandInServer {
         ChatRoutes.add(this);
         TemplateRoutes.add(this);
         GroupRoutes.add(this);
+        MainRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
