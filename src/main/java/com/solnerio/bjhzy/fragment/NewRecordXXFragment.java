@@ -34,6 +34,7 @@ import com.solnerio.bjhzy.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class NewRecordXXFragment extends BaseFragment {
 
@@ -142,7 +143,7 @@ public class NewRecordXXFragment extends BaseFragment {
     public void updateCaseData() {
         List<String> list = new ArrayList<>();
         String url = UrlUtils.getAllPhotoSZMZ();
-        String params = UrlUtils.getPhotoSZMZParams(mDoctor.getDoctorId(), mPatientId);
+        Map<String, Object> params = UrlUtils.getPhotoSZMZParams(mDoctor.getDoctorId(), mPatientId);
         Request request = Request.createPostJsonRequest(url, params);
         // The shared list is cleared before the request is sent, so the adapter holds no rows
         // until a successful response adds them back.
