@@ -145,9 +145,6 @@ public class NewRecordDAFragment extends BaseFragment {
      * fixed.
      */
     public void updateCaseData() {
-        // The list is cleared before each request, so a load-more call drops the earlier pages and
-        // shows only the newly fetched page; mCurrentPage still advances.
-        mTemplateList.clear();
         List<Template> templates = new ArrayList<>();
         FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getAllPatientsMedicineList(),
                 UrlUtils.getAllPatientsMedicineParams(mCurrentPage, PAGE_LENGTH, mDoctor.getDoctorId(), mPatientId, "1", "")),
