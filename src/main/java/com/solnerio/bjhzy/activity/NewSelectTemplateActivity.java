@@ -252,8 +252,9 @@ public class NewSelectTemplateActivity extends BaseActivity {
     private void initFragments() {
 
         Bundle book = new Bundle();
-        // All three pages share one Bundle and differ only by the type passed to setType ("", "1",
-        // "2"). The boolean is true unless this is management mode.
+        book.putString("patientid", mpatientid);
+        // All three pages share one Bundle (the patient prescribed for) and differ only by the type
+        // passed to setType ("", "1", "2"). The boolean is true unless this is management mode.
         mFragmentList.add(NewSelectTemplateFragment.newInstance(book).setType("", !clickFlag.equals("3")));
         mFragmentList.add(NewSelectTemplateFragment.newInstance(book).setType("1",!clickFlag.equals("3")));
         mFragmentList.add(NewSelectTemplateFragment.newInstance(book).setType("2",!clickFlag.equals("3")));
