@@ -1,15 +1,13 @@
 /* Stand-in server endpoints of prescription orders and patient records: the issued-prescription list and
- * its counts, an order's details, recall, pay code, the drafts of a recalled order, a patient's cases,
- * past prescriptions, health details, photos and questionnaire. */
+ * its counts, an order's details, recall, a patient's cases, past prescriptions, health details, photos
+ * and questionnaire. */
 package com.solnerio.bjhzy.server;
 
 import static com.solnerio.bjhzy.server.StandInServer.answer;
 import static com.solnerio.bjhzy.server.StandInServer.str;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,10 +31,8 @@ import java.util.Map;
  * The consultation of the order rides on the same row: ordermaintellinfo (symptom, height, weight,
  * allergichistory, pastcase, specialperiod), surfaceAccording / accordingTtongue / otherdetails (photo paths
  * under the image header) and reorderinquiryquestion (questionname, orderinquiryoptions [{anwser}]).
- * {@link #price} fills the prices of a row from its herbs.
- * Table "tempPrescriptions": the prescriptions posted back for editing, in BatchTempPrescription's names
- * (caseNo "one".."three", doctorId, patientId, hospitaid, prescriptionshapeid, brandid, drugid, dosage,
- * decoctionname, decoctionid); a batch replaces the rows of its doctor and patient.
+ * {@link #price} fills the prices of a row from its herbs. Prescribing adds rows (PrescribeRoutes), which
+ * also answers an order's pay code and keeps the prescriptions posted back for editing.
  */
 class OrderRoutes {
 
@@ -118,37 +114,6 @@ class OrderRoutes {
             }
             o.put("handleState", 1);
             return answer(0, "撤回成功");
-        });
-        // the pay code of an unpaid order: an image path under the QR header, valid for two hours
-        s.route("/api/phoneinvitepatient/getQrcode", body -> {
-            Map<String, Object> o = find(orders, str(body, "parameters"));
-            if (o == null || !payable(o)) {
-                return answer(-1, "订单不能支付");
-            }
-            Map<String, Object> a = answer(0, "");
-            a.put("qrcode", "pay_" + o.get("id") + ".png");
-            a.put("date", time(System.currentTimeMillis() + 2 * 3600 * 1000L, "yyyy-MM-dd HH:mm"));
-            return a;
-        });
-        // the body is {key: [BatchTempPrescription...]}, the key naming the caller's purpose
-        s.route("/api/tempPrescription/insertBatchTempPrescription", body -> {
-            List<Map<String, Object>> batch = new ArrayList<>();
-            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-                if (e.getValue().isJsonArray()) {
-                    batch.addAll(GSON.<List<Map<String, Object>>>fromJson(e.getValue(),
-                            new TypeToken<List<Map<String, Object>>>() {
-                            }.getType()));
-                }
-            }
-            if (batch.isEmpty()) {
-                return answer(-1, "没有药材");
-            }
-            List<Map<String, Object>> drafts = s.store().table("tempPrescriptions");
-            Object doctor = batch.get(0).get("doctorId");
-            Object patient = batch.get(0).get("patientId");
-            drafts.removeIf(r -> r.get("doctorId").equals(doctor) && r.get("patientId").equals(patient));
-            drafts.addAll(batch);
-            return answer(0, "保存成功");
         });
         // a patient's consultations, one per order: {"pageVal":[{id, serviceid, maintell, updatetime}]}
         s.route("/api/PlacingOrder/casesPatients", body -> {
