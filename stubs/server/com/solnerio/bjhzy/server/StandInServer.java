@@ -186,6 +186,7 @@ public class StandInServer {
         PhraseRoutes.add(this);
         SettingRoutes.add(this);
         AccountRoutes.add(this);
+        PrescribeRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
