@@ -234,6 +234,10 @@ public class ReuseBean extends BaseJsonEntity implements Serializable {
             this.telephone = telephone;
         }
 
+        public String getIsprescription() {
+            return isprescription == null ? "" : isprescription;
+        }
+
         public int getProportion() {
             return proportion;
         }
