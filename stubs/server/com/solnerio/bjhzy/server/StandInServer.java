@@ -186,6 +186,9 @@ public class StandInServer {
         PhraseRoutes.add(this);
         SettingRoutes.add(this);
         AccountRoutes.add(this);
+        PatientRoutes.add(this);
+        ChatRoutes.add(this);
+        PrescribeRoutes.add(this);
         TemplateRoutes.add(this);
         OrderRoutes.add(this);
     }
