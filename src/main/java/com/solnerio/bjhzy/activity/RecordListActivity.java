@@ -37,6 +37,7 @@ import com.solnerio.bjhzy.util.UrlUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 患者档案（诊疗处方）
@@ -121,7 +122,7 @@ public class RecordListActivity extends BaseActivity {
     private void requestData() {
         // Pages start at 1, with PAGE_LENGTH 10 records each. The "1" and "" arguments are passed
         // through as they are.
-        String recordParams = UrlUtils.getAllPatientsMedicineParams(mCurrentPage, PAGE_LENGTH, mDoctorId, mPatientId, "1", "");
+        Map<String, Object> recordParams = UrlUtils.getAllPatientsMedicineParams(mCurrentPage, PAGE_LENGTH, mDoctorId, mPatientId, "1", "");
         FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getAllPatientsMedicineList(), recordParams), new NetCallBack() {
             @Override
             public void isShowDialog(boolean flag) {

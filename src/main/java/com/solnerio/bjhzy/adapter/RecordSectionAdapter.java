@@ -185,12 +185,14 @@ public class RecordSectionAdapter extends BaseSectionQuickAdapter<RecordSection,
                         Intent intent = new Intent();
                         intent.setClass(mContext, RecordDetailActivity.class);
                         // ORDER_ID and ID come from the bound item itself, while brand and shape
-                        // ids come from the captured arguments.
+                        // ids come from the captured arguments; the prescription fetched goes along
+                        // for prescribing it again.
                         intent.putExtra("ORDER_ID", ((RecordItem) item.t).getOrderprescriptioninfo().getAffiliatedordercode());
                         intent.putExtra("ID", ((RecordItem) item.t).getOrderprescriptioninfo().getId());
                         intent.putExtra("PATIENT_ID", mPatientId);
                         intent.putExtra("EDIT_BRAND_ID", brandId);
                         intent.putExtra("EDIT_PRESCRIPTION_SHAPE_ID", prescriptionshapeid);
+                        intent.putExtra("PRESCRIPTION_INFO", m);
                         mContext.startActivity(intent);
                     }
                 } catch (Throwable throwable) {

@@ -222,6 +222,7 @@ public class NewRecordBLFragment extends BaseFragment {
                 // state untouched.
                 if (mobilePageData != null && mobilePageData.getPageVal() != null && mobilePageData.getPageVal().size() > 0) {
                     mRlBlTitle.setVisibility(View.VISIBLE);
+                    mTotalPage = mobilePageData.getPageCount();
                     if (mTemplateWzdList == null) {
                         mTemplateWzdList = new ArrayList<>();
                     }
