@@ -191,6 +191,9 @@ public class StandInServer {
         TemplateRoutes.add(this);
         GroupRoutes.add(this);
         MainRoutes.add(this);
+        PrescribeRoutes.add(this);
+        TemplateRoutes.add(this);
+        OrderRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
