@@ -192,7 +192,6 @@ public class StandInServer {
         GroupRoutes.add(this);
         MainRoutes.add(this);
         PrescribeRoutes.add(this);
-        TemplateRoutes.add(this);
         OrderRoutes.add(this);
     }
 
