@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "contraindications" and "dict_fysjsm" (advice choices, Contraindication rows), "orders" (one row
  * per prescribing, see order()), "tempPrescriptions" (BatchTempPrescription rows), "photoPrescriptions"
  * (uploaded photo prescriptions: the upload's fields, "state" uploading / drafted / done, "draft" in
- * ReuseBean.InnerBean's names once the platform has written it out), "jobPictures" (orderId, path).
+ * ReuseBean.InnerBean's names once the platform has written it out), "jobPictures" (orderId, path),
+ * "uploads" (the files uploaded, fileUrl).
  */
 final class PrescribeRoutes {
 
@@ -217,6 +218,7 @@ final class PrescribeRoutes {
             }
             Map<String, Object> a = answer(0, "上传成功");
             a.put("fileUrl", "photo/" + IDS.incrementAndGet() + "_" + part.substring(name + 10, part.indexOf('"', name + 10)));
+            st.table("uploads").add(row("fileUrl", (String) a.get("fileUrl")));
             return Collections.singletonList(a);
         });
         s.route("/api/photoprescribing/photoprescribing", body -> {

@@ -1,5 +1,6 @@
 package com.solnerio.bjhzy.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,6 +102,18 @@ public class PhotoPrescribeActivity extends BaseActivity {
             showExitDialog();
         } else {
             finish();
+        }
+    }
+
+    /**
+     * CameraDialog starts the album picker on this activity (request 0x99); the upload step reads
+     * its result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x99 && mUploadFragment.isAdded()) {
+            mUploadFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -22,6 +22,7 @@ import com.solnerio.bjhzy.dialog.PrescribePhoneDialog;
 import com.solnerio.bjhzy.interfaces.OnPhoneDialogClickListener;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class PrescribePartsTest {
         SPUtils.getInstance("data").clear();
         SPUtils.getInstance("data").put("SESSION_ID", "session");
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
+    }
+
+    @After
+    public void logOut() {
+        HerbTestSupport.close();
     }
 
     private static Map<String, Object> order(String id, int paystate) {
@@ -101,7 +107,7 @@ public class PrescribePartsTest {
         Map<String, Object> order = order("CF-void-1", 0);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("mPatientId", "p1001")
                 .putExtra("orderId", "CF-void-1");
-        ToVoidOrderActivity page = Robolectric.buildActivity(ToVoidOrderActivity.class, intent).setup().get();
+        ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(page::isFinishing));
         assertEquals("1", order.get("cancelstate"));
@@ -112,7 +118,7 @@ public class PrescribePartsTest {
     public void aPaidOrderIsNotVoided() throws Exception {
         Map<String, Object> order = order("CF-void-2", 1);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("orderId", "CF-void-2");
-        ToVoidOrderActivity page = Robolectric.buildActivity(ToVoidOrderActivity.class, intent).setup().get();
+        ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(() -> "处方已支付，不能作废".equals(toastText())));
         assertFalse(page.isFinishing());
@@ -129,7 +135,7 @@ public class PrescribePartsTest {
             sStore.table("jobPictures").add(picture);
         }
         Intent intent = new Intent().putExtra("orderid", "CF-photo-1").putExtra("photoDrugPatientRemark", "舌苔白腻三天");
-        PhotoDrugDataActivity page = Robolectric.buildActivity(PhotoDrugDataActivity.class, intent).setup().get();
+        PhotoDrugDataActivity page = HerbTestSupport.start(PhotoDrugDataActivity.class, intent);
         RecyclerView pictures = page.findViewById(R.id.rv_photo_drug_pictures);
         assertTrue(waitFor(() -> pictures.getAdapter().getItemCount() == 2));
         assertEquals("舌苔白腻三天", ((TextView) page.findViewById(R.id.tv_photo_drug_remark)).getText().toString());
