@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ public class Permission {
 
     public static class Builder {
         private Activity mActivity;
+        private PermissionListener mListener;
 
         public Builder activity(Activity activity) {
             mActivity = activity;
@@ -38,6 +40,7 @@ public class Permission {
                     allGranted = false;
                 }
             }
+            mListener = listener;
             if (allGranted) {
                 listener.granted();
                 return;
@@ -46,6 +49,38 @@ public class Permission {
             fragment.mPermissions = permissions;
             fragment.mListener = listener;
             ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        }
+
+        /**
+         * A result of this request that reached the activity (its onRequestPermissionsResult hands it
+         * on), reported as the request's fragment reports its own.
+         */
+        public void RequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode == REQUEST_CODE && mListener != null) {
+                report(mListener, permissions, grantResults, mActivity, null);
+            }
+        }
+    }
+
+    private static void report(PermissionListener listener, String[] permissions, int[] grantResults,
+                               Activity activity, Fragment fragment) {
+        boolean neverAsk = false;
+        boolean granted = grantResults.length > 0;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                if (fragment != null ? !fragment.shouldShowRequestPermissionRationale(permissions[i])
+                        : !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                    neverAsk = true;
+                }
+            }
+        }
+        if (granted) {
+            listener.granted();
+        } else if (neverAsk) {
+            listener.deniedNeverAsk();
+        } else {
+            listener.denied();
         }
     }
 
@@ -67,23 +102,7 @@ public class Permission {
             if (requestCode != REQUEST_CODE || mListener == null) {
                 return;
             }
-            boolean neverAsk = false;
-            boolean granted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
-                        neverAsk = true;
-                    }
-                }
-            }
-            if (granted) {
-                mListener.granted();
-            } else if (neverAsk) {
-                mListener.deniedNeverAsk();
-            } else {
-                mListener.denied();
-            }
+            report(mListener, permissions, grantResults, null, this);
             mPermissions = null;
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
