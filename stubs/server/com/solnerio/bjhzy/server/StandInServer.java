@@ -190,6 +190,7 @@ public class StandInServer {
         ChatRoutes.add(this);
         TemplateRoutes.add(this);
         PrescribeRoutes.add(this);
+        OrderRoutes.add(this);
     }
 
     private Object getPhoneCode(JsonObject body) {
