@@ -18,7 +18,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Tables: "argueDiseases" and "doctorConclusions" (search names), "taboos" (TabooBean rows),
+ * Orders are rows of OrderRoutes' table "orders" (its comment names their fields); voiding one sets its
+ * handleState to 2. Tables: "argueDiseases" and "doctorConclusions" (search names), "taboos" (TabooBean rows),
  * "tabooViolations" (the incompatibilities a doctor prescribed anyway, SaveTabooBean rows),
  * "contraindications" and "dict_fysjsm" (advice choices, Contraindication rows), "orders" (one row
  * per prescribing, see order()), "tempPrescriptions" (BatchTempPrescription rows), "photoPrescriptions"
@@ -192,11 +193,10 @@ final class PrescribeRoutes {
             if (order == null) {
                 return answer(-1, "订单不存在");
             }
-            if (Integer.valueOf(1).equals(order.get("paystate"))) {
+            if (((Number) order.get("paystate")).intValue() != 1) {
                 return answer(-1, "处方已支付，不能作废");
             }
-            order.put("orderstate", "4");
-            order.put("cancelstate", "1");
+            order.put("handleState", 2);
             return answer(0, "作废成功");
         });
         s.route("/api/jobFile/getJobPictureByOrder", body -> {
@@ -377,12 +377,12 @@ final class PrescribeRoutes {
         order.put("proportions", Integer.parseInt(str(body, "proportion")));
         order.put("quantity", prescriptions.size());
         order.put("price", Math.round(drugs * 100) / 100.0);
-        order.put("doctorprice", fee);
+        order.put("totalproportionprice", fee);
         order.put("enquiryprice", String.valueOf(enquiry));
         order.put("totalprice", Math.round((drugs + fee + enquiry) * 100) / 100.0);
-        order.put("paystate", 0);
+        order.put("paystate", 1);
+        order.put("handleState", 0);
         order.put("orderstate", "1");
-        order.put("cancelstate", "0");
         order.put("buytime", System.currentTimeMillis());
         order.put("reOrderprescriptioninfo", prescriptions);
         st.table("orders").add(order);

@@ -63,7 +63,7 @@ public class PrescribePartsTest {
         o.put("doctorid", sStore.doctor.get("doctorId"));
         o.put("paystate", paystate);
         o.put("orderstate", "1");
-        o.put("cancelstate", "0");
+        o.put("handleState", 0);
         sStore.table("orders").add(o);
         return o;
     }
@@ -104,30 +104,30 @@ public class PrescribePartsTest {
 
     @Test
     public void voidingAnOrderCancelsIt() throws Exception {
-        Map<String, Object> order = order("CF-void-1", 0);
+        Map<String, Object> order = order("CF-void-1", 1);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("mPatientId", "p1001")
                 .putExtra("orderId", "CF-void-1");
         ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(page::isFinishing));
-        assertEquals("1", order.get("cancelstate"));
+        assertEquals(2, order.get("handleState"));
         assertEquals("处方已作废", toastText());
     }
 
     @Test
     public void aPaidOrderIsNotVoided() throws Exception {
-        Map<String, Object> order = order("CF-void-2", 1);
+        Map<String, Object> order = order("CF-void-2", 2);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("orderId", "CF-void-2");
         ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(() -> "处方已支付，不能作废".equals(toastText())));
         assertFalse(page.isFinishing());
-        assertEquals("0", order.get("cancelstate"));
+        assertEquals(0, order.get("handleState"));
     }
 
     @Test
     public void photoOrderShowsThePatientsNoteAndPictures() throws Exception {
-        order("CF-photo-1", 0);
+        order("CF-photo-1", 1);
         for (String path : new String[]{"job/1.jpg", "job/2.jpg"}) {
             Map<String, Object> picture = new LinkedHashMap<>();
             picture.put("orderId", "CF-photo-1");
