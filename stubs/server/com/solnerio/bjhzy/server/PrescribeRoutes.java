@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ReuseBean.InnerBean's names once the platform has written it out), "jobPictures" (orderId, path),
  * "uploads" (the files uploaded, fileUrl).
  */
+@SuppressWarnings("unchecked")
 final class PrescribeRoutes {
 
     private static final Gson GSON = new Gson();
@@ -101,7 +102,15 @@ final class PrescribeRoutes {
             Map<String, Object> order = lastOrder(st, str(body, "doctorid"), str(body, "patientid"), str(body, "orderid"));
             Map<String, Object> a = answer(0, "");
             if (order != null) {
-                a.put("parameters", order);
+                // each prescription names the patient too
+                Map<String, Object> reuse = GSON.fromJson(GSON.toJson(order), new TypeToken<Map<String, Object>>() {
+                }.getType());
+                for (Object p : (List<?>) reuse.get("reOrderprescriptioninfo")) {
+                    for (String key : new String[]{"patientname", "patientsex", "patientage"}) {
+                        ((Map<String, Object>) p).putIfAbsent(key, order.get(key));
+                    }
+                }
+                a.put("parameters", reuse);
             }
             return a;
         });
@@ -155,7 +164,7 @@ final class PrescribeRoutes {
                 Map<String, Object> c = new LinkedHashMap<>(p);
                 c.putIfAbsent("relationName", "本人");
                 Map<String, Object> last = lastOrder(st, str(body, "parameters"), String.valueOf(p.get("patientId")), null);
-                c.put("lastWorkingTime", String.valueOf(last == null ? 0L : last.get("buytime")));
+                c.put("lastWorkingTime", String.valueOf(last == null ? 0L : OrderRoutes.number(last.get("buytime"))));
                 c.put("lastWorkingName", last == null ? "" : last.get("doctorconclusion"));
                 rows.add(c);
             }
@@ -172,7 +181,7 @@ final class PrescribeRoutes {
             Map<String, Object> a = answer(0, "");
             a.put("qrcode", s.baseUrl() + "/qr/pay_" + order.get("id") + ".png");
             a.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
-                    .format(new java.util.Date((Long) order.get("buytime") + 24 * 3600 * 1000L)));
+                    .format(new java.util.Date(OrderRoutes.number(order.get("buytime")) + 24 * 3600 * 1000L)));
             return a;
         });
         // the WeChat share of an order; "parametersone" is the order id, "parameters" the doctor id
@@ -193,7 +202,7 @@ final class PrescribeRoutes {
             if (order == null) {
                 return answer(-1, "订单不存在");
             }
-            if (((Number) order.get("paystate")).intValue() != 1) {
+            if (OrderRoutes.number(order.get("paystate")) != 1) {
                 return answer(-1, "处方已支付，不能作废");
             }
             order.put("handleState", 2);
@@ -389,12 +398,13 @@ final class PrescribeRoutes {
         return order;
     }
 
-    /** The last order of the patient by the doctor, or the order of the given id when there is one. */
+    /** The newest order of the patient by the doctor, or the order of the given id when there is one. */
     private static Map<String, Object> lastOrder(StandInServer.Store st, String doctorId, String patientId, String orderId) {
         Map<String, Object> last = null;
         for (Map<String, Object> o : st.table("orders")) {
-            if (orderId != null && !orderId.isEmpty() ? orderId.equals(o.get("id"))
-                    : String.valueOf(o.get("doctorid")).equals(doctorId) && String.valueOf(o.get("patientId")).equals(patientId)) {
+            if ((orderId != null && !orderId.isEmpty() ? orderId.equals(o.get("id"))
+                    : String.valueOf(o.get("doctorid")).equals(doctorId) && String.valueOf(o.get("patientId")).equals(patientId))
+                    && (last == null || OrderRoutes.number(o.get("buytime")) >= OrderRoutes.number(last.get("buytime")))) {
                 last = o;
             }
         }
@@ -412,7 +422,6 @@ final class PrescribeRoutes {
                     h.put(key, t.get(key));
                 }
                 h.put("typeid", t.get("prescriptionshapeid"));
-                @SuppressWarnings("unchecked")
                 List<Object> herbs = (List<Object>) cases.computeIfAbsent(String.valueOf(t.get("caseNo")), k -> new ArrayList<>());
                 herbs.add(h);
             }

@@ -2508,7 +2508,7 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
 
 
     private void saveTaboo(String orderid, String userId, String patientId) {
-        ArrayList<SaveTabooBean.ParametersBean> arrayList = UrlUtils.getSaveTabooAllListParams(orderid, userId, patientId, beanList);
+        ArrayList<SaveTabooBean.ParametersBean> arrayList = UrlUtils.getSaveTabooAllListParams(userId, orderid, patientId, beanList);
 
         SaveTabooAllList(arrayList);
     }
@@ -2616,7 +2616,7 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
                         } else {
                             ToastUtils.showShort(getResources().getString(R.string.dialectical_prescribing_succeed));
                             if (beanList.size() > 0) {
-                                saveTaboo(photoPrescribeJsonBean.getParameters(), mDoctor.getDoctorId(), mPatientId);
+                                saveTaboo(finishOrderBean.getOrderid(), mDoctor.getDoctorId(), mPatientId);
                             }
                             toMessageIntent = new Intent(DialecticalActivity.this, MessageActivity.class);
                             toMessageIntent.putExtra("PATIENT_ID", mPatientId);
