@@ -18,13 +18,16 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Tables: "argueDiseases" and "doctorConclusions" (search names), "taboos" (TabooBean rows),
+ * Orders are rows of OrderRoutes' table "orders" (its comment names their fields); voiding one sets its
+ * handleState to 2. Tables: "argueDiseases" and "doctorConclusions" (search names), "taboos" (TabooBean rows),
  * "tabooViolations" (the incompatibilities a doctor prescribed anyway, SaveTabooBean rows),
  * "contraindications" and "dict_fysjsm" (advice choices, Contraindication rows), "orders" (one row
  * per prescribing, see order()), "tempPrescriptions" (BatchTempPrescription rows), "photoPrescriptions"
  * (uploaded photo prescriptions: the upload's fields, "state" uploading / drafted / done, "draft" in
- * ReuseBean.InnerBean's names once the platform has written it out), "jobPictures" (orderId, path).
+ * ReuseBean.InnerBean's names once the platform has written it out), "jobPictures" (orderId, path),
+ * "uploads" (the files uploaded, fileUrl).
  */
+@SuppressWarnings("unchecked")
 final class PrescribeRoutes {
 
     private static final Gson GSON = new Gson();
@@ -99,7 +102,15 @@ final class PrescribeRoutes {
             Map<String, Object> order = lastOrder(st, str(body, "doctorid"), str(body, "patientid"), str(body, "orderid"));
             Map<String, Object> a = answer(0, "");
             if (order != null) {
-                a.put("parameters", order);
+                // each prescription names the patient too
+                Map<String, Object> reuse = GSON.fromJson(GSON.toJson(order), new TypeToken<Map<String, Object>>() {
+                }.getType());
+                for (Object p : (List<?>) reuse.get("reOrderprescriptioninfo")) {
+                    for (String key : new String[]{"patientname", "patientsex", "patientage"}) {
+                        ((Map<String, Object>) p).putIfAbsent(key, order.get(key));
+                    }
+                }
+                a.put("parameters", reuse);
             }
             return a;
         });
@@ -153,7 +164,7 @@ final class PrescribeRoutes {
                 Map<String, Object> c = new LinkedHashMap<>(p);
                 c.putIfAbsent("relationName", "本人");
                 Map<String, Object> last = lastOrder(st, str(body, "parameters"), String.valueOf(p.get("patientId")), null);
-                c.put("lastWorkingTime", String.valueOf(last == null ? 0L : last.get("buytime")));
+                c.put("lastWorkingTime", String.valueOf(last == null ? 0L : OrderRoutes.number(last.get("buytime"))));
                 c.put("lastWorkingName", last == null ? "" : last.get("doctorconclusion"));
                 rows.add(c);
             }
@@ -170,7 +181,7 @@ final class PrescribeRoutes {
             Map<String, Object> a = answer(0, "");
             a.put("qrcode", s.baseUrl() + "/qr/pay_" + order.get("id") + ".png");
             a.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
-                    .format(new java.util.Date((Long) order.get("buytime") + 24 * 3600 * 1000L)));
+                    .format(new java.util.Date(OrderRoutes.number(order.get("buytime")) + 24 * 3600 * 1000L)));
             return a;
         });
         // the WeChat share of an order; "parametersone" is the order id, "parameters" the doctor id
@@ -191,11 +202,10 @@ final class PrescribeRoutes {
             if (order == null) {
                 return answer(-1, "订单不存在");
             }
-            if (Integer.valueOf(1).equals(order.get("paystate"))) {
+            if (OrderRoutes.number(order.get("paystate")) != 1) {
                 return answer(-1, "处方已支付，不能作废");
             }
-            order.put("orderstate", "4");
-            order.put("cancelstate", "1");
+            order.put("handleState", 2);
             return answer(0, "作废成功");
         });
         s.route("/api/jobFile/getJobPictureByOrder", body -> {
@@ -217,6 +227,7 @@ final class PrescribeRoutes {
             }
             Map<String, Object> a = answer(0, "上传成功");
             a.put("fileUrl", "photo/" + IDS.incrementAndGet() + "_" + part.substring(name + 10, part.indexOf('"', name + 10)));
+            st.table("uploads").add(row("fileUrl", (String) a.get("fileUrl")));
             return Collections.singletonList(a);
         });
         s.route("/api/photoprescribing/photoprescribing", body -> {
@@ -375,24 +386,25 @@ final class PrescribeRoutes {
         order.put("proportions", Integer.parseInt(str(body, "proportion")));
         order.put("quantity", prescriptions.size());
         order.put("price", Math.round(drugs * 100) / 100.0);
-        order.put("doctorprice", fee);
+        order.put("totalproportionprice", fee);
         order.put("enquiryprice", String.valueOf(enquiry));
         order.put("totalprice", Math.round((drugs + fee + enquiry) * 100) / 100.0);
-        order.put("paystate", 0);
+        order.put("paystate", 1);
+        order.put("handleState", 0);
         order.put("orderstate", "1");
-        order.put("cancelstate", "0");
         order.put("buytime", System.currentTimeMillis());
         order.put("reOrderprescriptioninfo", prescriptions);
         st.table("orders").add(order);
         return order;
     }
 
-    /** The last order of the patient by the doctor, or the order of the given id when there is one. */
+    /** The newest order of the patient by the doctor, or the order of the given id when there is one. */
     private static Map<String, Object> lastOrder(StandInServer.Store st, String doctorId, String patientId, String orderId) {
         Map<String, Object> last = null;
         for (Map<String, Object> o : st.table("orders")) {
-            if (orderId != null && !orderId.isEmpty() ? orderId.equals(o.get("id"))
-                    : String.valueOf(o.get("doctorid")).equals(doctorId) && String.valueOf(o.get("patientId")).equals(patientId)) {
+            if ((orderId != null && !orderId.isEmpty() ? orderId.equals(o.get("id"))
+                    : String.valueOf(o.get("doctorid")).equals(doctorId) && String.valueOf(o.get("patientId")).equals(patientId))
+                    && (last == null || OrderRoutes.number(o.get("buytime")) >= OrderRoutes.number(last.get("buytime")))) {
                 last = o;
             }
         }
@@ -410,7 +422,6 @@ final class PrescribeRoutes {
                     h.put(key, t.get(key));
                 }
                 h.put("typeid", t.get("prescriptionshapeid"));
-                @SuppressWarnings("unchecked")
                 List<Object> herbs = (List<Object>) cases.computeIfAbsent(String.valueOf(t.get("caseNo")), k -> new ArrayList<>());
                 herbs.add(h);
             }

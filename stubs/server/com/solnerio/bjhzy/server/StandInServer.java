@@ -192,6 +192,7 @@ public class StandInServer {
         GroupRoutes.add(this);
         MainRoutes.add(this);
         PrescribeRoutes.add(this);
+        PrescribeRoutes.add(this);
         OrderRoutes.add(this);
     }
 

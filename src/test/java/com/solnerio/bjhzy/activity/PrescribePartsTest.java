@@ -22,6 +22,7 @@ import com.solnerio.bjhzy.dialog.PrescribePhoneDialog;
 import com.solnerio.bjhzy.interfaces.OnPhoneDialogClickListener;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,13 +52,18 @@ public class PrescribePartsTest {
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
     }
 
+    @After
+    public void logOut() {
+        HerbTestSupport.close();
+    }
+
     private static Map<String, Object> order(String id, int paystate) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("id", id);
         o.put("doctorid", sStore.doctor.get("doctorId"));
         o.put("paystate", paystate);
         o.put("orderstate", "1");
-        o.put("cancelstate", "0");
+        o.put("handleState", 0);
         sStore.table("orders").add(o);
         return o;
     }
@@ -98,30 +104,30 @@ public class PrescribePartsTest {
 
     @Test
     public void voidingAnOrderCancelsIt() throws Exception {
-        Map<String, Object> order = order("CF-void-1", 0);
+        Map<String, Object> order = order("CF-void-1", 1);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("mPatientId", "p1001")
                 .putExtra("orderId", "CF-void-1");
-        ToVoidOrderActivity page = Robolectric.buildActivity(ToVoidOrderActivity.class, intent).setup().get();
+        ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(page::isFinishing));
-        assertEquals("1", order.get("cancelstate"));
+        assertEquals(2, order.get("handleState"));
         assertEquals("处方已作废", toastText());
     }
 
     @Test
     public void aPaidOrderIsNotVoided() throws Exception {
-        Map<String, Object> order = order("CF-void-2", 1);
+        Map<String, Object> order = order("CF-void-2", 2);
         Intent intent = new Intent().putExtra("SHOWTOVOIDORDER", true).putExtra("orderId", "CF-void-2");
-        ToVoidOrderActivity page = Robolectric.buildActivity(ToVoidOrderActivity.class, intent).setup().get();
+        ToVoidOrderActivity page = HerbTestSupport.start(ToVoidOrderActivity.class, intent);
         page.findViewById(R.id.mBtnConfirm).performClick();
         assertTrue(waitFor(() -> "处方已支付，不能作废".equals(toastText())));
         assertFalse(page.isFinishing());
-        assertEquals("0", order.get("cancelstate"));
+        assertEquals(0, order.get("handleState"));
     }
 
     @Test
     public void photoOrderShowsThePatientsNoteAndPictures() throws Exception {
-        order("CF-photo-1", 0);
+        order("CF-photo-1", 1);
         for (String path : new String[]{"job/1.jpg", "job/2.jpg"}) {
             Map<String, Object> picture = new LinkedHashMap<>();
             picture.put("orderId", "CF-photo-1");
@@ -129,7 +135,7 @@ public class PrescribePartsTest {
             sStore.table("jobPictures").add(picture);
         }
         Intent intent = new Intent().putExtra("orderid", "CF-photo-1").putExtra("photoDrugPatientRemark", "舌苔白腻三天");
-        PhotoDrugDataActivity page = Robolectric.buildActivity(PhotoDrugDataActivity.class, intent).setup().get();
+        PhotoDrugDataActivity page = HerbTestSupport.start(PhotoDrugDataActivity.class, intent);
         RecyclerView pictures = page.findViewById(R.id.rv_photo_drug_pictures);
         assertTrue(waitFor(() -> pictures.getAdapter().getItemCount() == 2));
         assertEquals("舌苔白腻三天", ((TextView) page.findViewById(R.id.tv_photo_drug_remark)).getText().toString());
