@@ -192,7 +192,6 @@ public class StandInServer {
         GroupRoutes.add(this);
         MainRoutes.add(this);
         PrescribeRoutes.add(this);
-        PrescribeRoutes.add(this);
         OrderRoutes.add(this);
     }
 
