@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +59,7 @@ public class StandInServer {
     private static StandInServer sShared;
 
     private final Store mStore = new Store();
-    private final Map<String, Function<JsonObject, Object>> mRoutes = new HashMap<>();
+    private final Map<String, Function<JsonObject, Object>> mRoutes = new ConcurrentHashMap<>();
     private HttpServer mServer;
 
     /** Starts a server on the given port of 127.0.0.1 (0: a free one). */
@@ -81,15 +80,32 @@ public class StandInServer {
     /**
      * Starts one shared server per JVM, on the port of bjhzy.host when that is set already (the test
      * run sets it, so that the app's UrlUtils sees it whenever it is loaded), points the app at it and
-     * returns its base URL.
+     * returns its base URL. Called again, it gives the store its seeded data back.
      */
     public static synchronized String startOnce() {
         if (sShared == null) {
             String host = System.getProperty("bjhzy.host");
             sShared = start(host == null ? 0 : java.net.URI.create(host).getPort());
             System.setProperty("bjhzy.host", sShared.baseUrl());
+        } else {
+            sShared.reset();
         }
         return sShared.baseUrl();
+    }
+
+    /** Empties the store in place and seeds it again, so that each test starts from the same data. */
+    private void reset() {
+        Store fresh = new Store();
+        mStore.serverVersion = fresh.serverVersion;
+        mStore.doctorPhone = fresh.doctorPhone;
+        mStore.sessionId = null;
+        mStore.doctor.clear();
+        mStore.codes.clear();
+        mStore.config.clear();
+        mStore.hospitals.clear();
+        mStore.tables.clear();
+        seed();
+        routes();
     }
 
     /** The shared server of startOnce (null before it). */

@@ -1,6 +1,10 @@
 package com.solnerio.bjhzy.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -13,6 +17,9 @@ import com.solnerio.bjhzy.base.BaseFragment;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.dialog.NoNetDialog;
+import com.solnerio.bjhzy.fragment.ContactsFragment;
+import com.solnerio.bjhzy.fragment.ConversationFragment;
+import com.solnerio.bjhzy.fragment.HomeFragment;
 import com.solnerio.bjhzy.fragment.MineFragment;
 import com.solnerio.bjhzy.interfaces.ILogCallBack;
 import com.solnerio.bjhzy.util.Constants;
@@ -45,6 +52,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);
+        mFragments[PAGE_HOME] = new HomeFragment();
+        mFragments[PAGE_CONVERSATION] = new ConversationFragment();
+        mFragments[PAGE_CONTACTS] = new ContactsFragment();
         mFragments[PAGE_MINE] = new MineFragment();
         mRgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -70,7 +80,32 @@ public class MainActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             new NoNetDialog(this, "网络连接不可用,请检查网络设置").show();
         }
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 网络断开/恢复时首页显示/隐藏无网络提示
+     */
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            HomeFragment home = (HomeFragment) mFragments[PAGE_HOME];
+            if (home.getView() == null) {
+                return;
+            }
+            if (NetworkUtils.isConnected()) {
+                home.HiddenNoNetwork();
+            } else {
+                home.setNoNetwork();
+            }
+        }
+    };
 
     private void showPage(int page) {
         if (page == mCurrentPage) {
@@ -130,6 +165,10 @@ public class MainActivity extends BaseActivity {
         switch (event) {
             case Constants.EVENT_UPDATE_HOME:
             case Constants.EVENT_UPDATE_VISIT:
+                if (mFragments[PAGE_HOME].getView() != null) {
+                    ((HomeFragment) mFragments[PAGE_HOME]).setCommentRedPoint(event);
+                    ((HomeFragment) mFragments[PAGE_HOME]).setRedPoint(event);
+                }
                 updatePage(PAGE_HOME);
                 break;
             case Constants.EVENT_UPDATE_ADVISORY:

@@ -1,0 +1,143 @@
+package com.solnerio.bjhzy.activity;
+
+import static com.solnerio.bjhzy.activity.StartFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.base.GlobalApplication;
+import com.solnerio.bjhzy.bean.PatientBean;
+import com.solnerio.bjhzy.db.DBFlowHelper;
+import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
+import com.solnerio.bjhzy.fragment.ContactsFragment;
+import com.solnerio.bjhzy.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The patients tab: the store's address book, kept in the database; records, search and groups. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTabTest {
+
+    private static StandInServer.Store sStore;
+    private final Map<String, Object> mSaved = new HashMap<>();
+    private final List<ActivityController<MainActivity>> mStarted = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.startOnce();
+        sStore = StandInServer.shared().store();
+    }
+
+    /** Logged in as the store's doctor, as the login screen leaves it. */
+    @Before
+    public void logIn() {
+        mSaved.putAll(sStore.doctor);
+        SPUtils.getInstance("data_cache").clear();
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data").put("SESSION_ID", "session");
+        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
+    }
+
+    @After
+    public void logOut() {
+        for (ActivityController<MainActivity> c : mStarted) {
+            c.pause().stop().destroy();
+        }
+        sStore.doctor.putAll(mSaved);
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data_cache").clear();
+    }
+
+    private MainActivity openMain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mStarted.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /** The patients tab's view, the tab switched to. */
+    private static View contacts(MainActivity main) {
+        main.findViewById(R.id.rb_main_contacts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactsFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no patients tab");
+    }
+
+    private static String next(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void patientsTabListsTheStorePatientsAndOpensTheirRecords() throws Exception {
+        MainActivity main = openMain();
+        View tab = contacts(main);
+        int count = sStore.table("patients").size();
+        TextView title = tab.findViewById(R.id.tv_title);
+        assertTrue(waitFor(() -> title.getText().toString().equals("患者通讯录(" + count + "人)")));
+        RecyclerView list = tab.findViewById(R.id.mContactRv);
+        assertTrue(waitFor(() -> list.getChildCount() == count));
+        View first = list.getChildAt(0);
+        assertTrue(((TextView) first.findViewById(R.id.mItemName)).getText().toString().startsWith("王小明"));
+        List<PatientBean> cached = DBFlowHelper.readAllPatients("1001");
+        assertEquals(count, cached.size());
+
+        first.performClick();
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewRecordListActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("p1001", records.getStringExtra("PATIENT_ID"));
+        assertEquals("王小明", records.getStringExtra("PATIENT_NAME"));
+        assertEquals("男", records.getStringExtra("PATIENT_SEX"));
+        assertEquals("1001", records.getStringExtra("doctor_id"));
+    }
+
+    @Test
+    public void searchAndGroupsWaitForCertification() throws Exception {
+        MainActivity main = openMain();
+        View tab = contacts(main);
+        assertTrue(waitFor(() -> "32".equals(SPUtils.getInstance("data_cache").getString("authcachekey1001"))));
+        tab.findViewById(R.id.mGroupLay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthWaittingDialog);
+        assertNull(next(main));
+
+        sStore.doctor.put("confirmstate", "1");
+        MainActivity certified = openMain();
+        View certifiedTab = contacts(certified);
+        assertTrue(waitFor(() -> GlobalApplication.getInstance().getDoctor().isAuthSuccess()));
+        RecyclerView list = certifiedTab.findViewById(R.id.mContactRv);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == sStore.table("patients").size()));
+        certifiedTab.findViewById(R.id.mSearchLay).performClick();
+        Intent search = shadowOf(certified).getNextStartedActivity();
+        assertEquals(ContactSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(sStore.table("patients").size(), search.getParcelableArrayListExtra("CONTACT_LIST").size());
+    }
+}

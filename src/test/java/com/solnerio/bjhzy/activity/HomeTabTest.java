@@ -1,0 +1,158 @@
+package com.solnerio.bjhzy.activity;
+
+import static com.solnerio.bjhzy.activity.StartFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
+import com.solnerio.bjhzy.base.GlobalApplication;
+import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
+import com.solnerio.bjhzy.server.StandInServer;
+import com.solnerio.bjhzy.util.Constants;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The Home tab of the main screen: doctor and counters from the index, taboo table, shortcuts, banner, pushes, network. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static StandInServer.Store sStore;
+    private final Map<String, Object> mSaved = new HashMap<>();
+    private final List<ActivityController<MainActivity>> mStarted = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.startOnce();
+        sStore = StandInServer.shared().store();
+    }
+
+    /** Logged in as the store's doctor, as the login screen leaves it. */
+    @Before
+    public void logIn() {
+        mSaved.putAll(sStore.doctor);
+        SPUtils.getInstance("data_cache").clear();
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data").put("SESSION_ID", "session");
+        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
+    }
+
+    @After
+    public void logOut() {
+        for (ActivityController<MainActivity> c : mStarted) {
+            c.pause().stop().destroy();
+        }
+        sStore.doctor.putAll(mSaved);
+        SPUtils.getInstance("data").clear();
+        SPUtils.getInstance("data_cache").clear();
+    }
+
+    private MainActivity openMain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mStarted.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static String next(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeShowsTheIndexCountersAndKeepsTheTabooTable() throws Exception {
+        sStore.doctor.put("openNumber", "12");
+        sStore.doctor.put("commentNum", "3");
+        MainActivity main = openMain();
+        assertEquals("张仲景", text(main, R.id.mDoctorName));
+        assertTrue(waitFor(() -> text(main, R.id.mPrescriptions).equals("12")));
+        assertEquals(String.valueOf(sStore.table("patients").size()), text(main, R.id.mPatients));
+        assertEquals("3", text(main, R.id.mTvComment));
+        // the table the prescribing form checks herbs against
+        assertTrue(waitFor(() -> GlobalApplication.getInstance().getTaboo() != null));
+        assertEquals(sStore.table("taboos").size(), GlobalApplication.getInstance().getTaboo().getParameters().size());
+        // a rejected certification (confirm state "4") says so and leads back to the form
+        assertTrue(text(main, R.id.tv_goauth).contains("已被驳回"));
+        main.findViewById(R.id.btn_goauth).performClick();
+        assertEquals(NewAuthDatumActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void shortcutsWaitForCertificationSaveTheSettingsAndOpenForTheCertified() throws Exception {
+        MainActivity main = openMain();
+        assertTrue(waitFor(() -> "32".equals(SPUtils.getInstance("data_cache").getString("authcachekey1001"))));
+        main.findViewById(R.id.mPrescriptionsLay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthWaittingDialog);
+        assertNull(next(main));
+        main.findViewById(R.id.mEditBtn).performClick();
+        assertEquals(AnnouncementActivity.class.getName(), next(main));
+        main.findViewById(R.id.mPatientsLay).performClick();
+        assertEquals(R.id.rb_main_contacts, ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+
+        sStore.doctor.put("confirmstate", "1");
+        MainActivity certified = openMain();
+        assertTrue(waitFor(() -> GlobalApplication.getInstance().getDoctor().isAuthSuccess()));
+        certified.findViewById(R.id.mPrescriptionsLay).performClick();
+        assertEquals(PrescriptionActivity.class.getName(), next(certified));
+        // the banner's page opens the colleague invitation
+        RecyclerView pages = (RecyclerView) ((ViewGroup) certified.findViewById(R.id.convenientBanner)).getChildAt(0);
+        assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null));
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ColleagueActivity.class.getName(), next(certified));
+    }
+
+    @Test
+    public void pushesMarkTheHomeAndALostNetworkShowsItsBar() {
+        MainActivity main = openMain();
+        EventBus.getDefault().post(Constants.EVENT_UPDATE_HOME);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mHomeCommentRed).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mHomeSettingRed).getVisibility());
+        EventBus.getDefault().post(Constants.EVENT_UPDATE_VISIT);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mHomeSettingRed).getVisibility());
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_isNetWork).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.cv_isNetWork).getVisibility());
+    }
+}
