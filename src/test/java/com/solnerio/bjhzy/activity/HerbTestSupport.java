@@ -66,13 +66,17 @@ final class HerbTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The stand-in's store as it is: calling startOnce again would seed it afresh mid-test. */
     static StandInServer.Store store() {
-        StandInServer.startOnce();
+        if (StandInServer.shared() == null) {
+            StandInServer.startOnce();
+        }
         return StandInServer.shared().store();
     }
 
-    /** Clears the app's stored values and logs the store's doctor in. */
+    /** Seeds the store afresh, clears the app's stored values and logs the store's doctor in. */
     static void login() {
+        StandInServer.startOnce();
         SPUtils.getInstance("data").clear();
         SPUtils.getInstance("data_cache").clear();
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(store().doctor));

@@ -120,7 +120,8 @@ public class PhotoPrescribeTest {
 
         page.findViewById(R.id.tv_photo_prescribe_upload_album).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        await(() -> st.table("uploads").size() == uploads + 1);
+        // the app has the photo's address once the upload's loading dialog is gone
+        await(() -> st.table("uploads").size() == uploads + 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(page.findViewById(R.id.rl_photo_prescribe_upload_result).isShown());
         page.findViewById(R.id.mSendDialectical).performClick();
         await(() -> page.findViewById(R.id.iv_photo_prescribe_content) != null);
