@@ -1,5 +1,6 @@
 package com.solnerio.bjhzy.util;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -8,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -22,12 +24,20 @@ public class ImageUtils {
     private ImageUtils() {
     }
 
+    /** Glide for the context; an answer that comes after its screen closed loads on the app's. */
+    private static RequestManager with(Context context) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return Glide.with(context.getApplicationContext());
+        }
+        return Glide.with(context);
+    }
+
     /**
      * Loads a URL (or any Glide string model); placeholderRes is shown while loading and when the
      * load fails, e.g. for an empty url.
      */
     public static void loadImg(Context context, String url, ImageView imageView, int placeholderRes) {
-        Glide.with(context)
+        with(context)
                 .load(url)
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
                 .into(imageView);
@@ -37,7 +47,7 @@ public class ImageUtils {
      * Loads a URL with its corners rounded by radius pixels.
      */
     public static void loadRoundCornerImg(Context context, String url, ImageView imageView, int radius) {
-        Glide.with(context)
+        with(context)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                 .into(imageView);
@@ -47,7 +57,7 @@ public class ImageUtils {
      * Loads an image file from the local file system.
      */
     public static void loadLocalImg(Context context, String path, ImageView imageView, int placeholderRes) {
-        Glide.with(context)
+        with(context)
                 .load(new File(path))
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
                 .into(imageView);
