@@ -196,7 +196,8 @@ public class CertificationTest {
                 && !SPUtils.getInstance("data_cache").getString("datum").isEmpty()));
         int uploads = sStore.table("uploads").size();
         personal.findViewById(R.id.mUploadImg).performClick();
-        assertTrue(waitFor(() -> sStore.table("uploads").size() > uploads));
+        // the answer is read once the upload's progress dialog has closed
+        assertTrue(waitFor(() -> sStore.table("uploads").size() > uploads && !ShadowDialog.getLatestDialog().isShowing()));
         ((EditText) personal.findViewById(R.id.mNameEdit)).setText("李时珍");
         ((EditText) personal.findViewById(R.id.mIdCardEdit)).setText("110101199003071234");
         personal.findViewById(R.id.mAddressLay).performClick();
