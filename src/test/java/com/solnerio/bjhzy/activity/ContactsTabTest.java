@@ -15,70 +15,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.fragment.ContactsFragment;
-import com.solnerio.bjhzy.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The patients tab: the store's address book, kept in the database; records, search and groups. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTabTest {
-
-    private static StandInServer.Store sStore;
-    private final Map<String, Object> mSaved = new HashMap<>();
-    private final List<ActivityController<MainActivity>> mStarted = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.startOnce();
-        sStore = StandInServer.shared().store();
-    }
-
-    /** Logged in as the store's doctor, as the login screen leaves it. */
-    @Before
-    public void logIn() {
-        mSaved.putAll(sStore.doctor);
-        SPUtils.getInstance("data_cache").clear();
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data").put("SESSION_ID", "session");
-        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
-    }
-
-    @After
-    public void logOut() {
-        for (ActivityController<MainActivity> c : mStarted) {
-            c.pause().stop().destroy();
-        }
-        sStore.doctor.putAll(mSaved);
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data_cache").clear();
-    }
-
-    private MainActivity openMain() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        mStarted.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
+public class ContactsTabTest extends MainScreenBase {
 
     /** The patients tab's view, the tab switched to. */
     private static View contacts(MainActivity main) {

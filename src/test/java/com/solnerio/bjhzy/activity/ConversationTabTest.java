@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.solnerio.bjhzy.R;
@@ -23,53 +22,24 @@ import com.solnerio.bjhzy.bean.JPushBean;
 import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.fragment.ConversationFragment;
-import com.solnerio.bjhzy.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The conversation tab: the store's patients with their chats, unread marks, the service messages, the wait lists. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversationTabTest {
+public class ConversationTabTest extends MainScreenBase {
 
-    private static StandInServer.Store sStore;
-    private ActivityController<MainActivity> mMain;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.startOnce();
-        sStore = StandInServer.shared().store();
-    }
-
-    /** Logged in as the store's doctor, as the login screen leaves it. */
-    @Before
-    public void logIn() {
-        SPUtils.getInstance("data_cache").clear();
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data").put("SESSION_ID", "session");
-        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
-    }
-
-    @After
-    public void logOut() {
-        mMain.pause().stop().destroy();
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data_cache").clear();
-    }
+    private MainActivity mMain;
 
     /** The main screen on the conversation tab; returns the tab's view. */
     private View openConversations() {
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
-        mMain.get().findViewById(R.id.rb_main_conversation).performClick();
+        mMain = openMain();
+        mMain.findViewById(R.id.rb_main_conversation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : mMain.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : mMain.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ConversationFragment) {
                 return fragment.getView();
             }
@@ -116,7 +86,7 @@ public class ConversationTabTest {
         assertEquals(sStore.table("patients").size(), DBFlowHelper.readAllPatients("1001").size());
 
         wang.performClick();
-        ShadowActivity.IntentForResult chat = shadowOf(mMain.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult chat = shadowOf(mMain).getNextStartedActivityForResult();
         assertEquals(MessageActivity.class.getName(), chat.intent.getComponent().getClassName());
         assertEquals(153, chat.requestCode);
         assertEquals("p1001", chat.intent.getStringExtra("PATIENT_ID"));
@@ -152,7 +122,7 @@ public class ConversationTabTest {
     }
 
     private String nextStarted() {
-        Intent next = shadowOf(mMain.get()).getNextStartedActivity();
+        Intent next = shadowOf(mMain).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 }

@@ -19,70 +19,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
-import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.util.Constants;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** The Home tab of the main screen: doctor and counters from the index, taboo table, shortcuts, banner, pushes, network. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-
-    private static StandInServer.Store sStore;
-    private final Map<String, Object> mSaved = new HashMap<>();
-    private final List<ActivityController<MainActivity>> mStarted = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.startOnce();
-        sStore = StandInServer.shared().store();
-    }
-
-    /** Logged in as the store's doctor, as the login screen leaves it. */
-    @Before
-    public void logIn() {
-        mSaved.putAll(sStore.doctor);
-        SPUtils.getInstance("data_cache").clear();
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data").put("SESSION_ID", "session");
-        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
-    }
-
-    @After
-    public void logOut() {
-        for (ActivityController<MainActivity> c : mStarted) {
-            c.pause().stop().destroy();
-        }
-        sStore.doctor.putAll(mSaved);
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data_cache").clear();
-    }
-
-    private MainActivity openMain() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        mStarted.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
+public class HomeTabTest extends MainScreenBase {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

@@ -14,62 +14,34 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.dialog.AuthSucceedDialog;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.dialog.DialDialog;
-import com.solnerio.bjhzy.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The Mine tab of the main screen: header and income from the index, entries, service line, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
+public class MineTabTest extends MainScreenBase {
 
-    private static StandInServer.Store sStore;
-    private final Map<String, Object> mSaved = new HashMap<>();
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.startOnce();
-        sStore = StandInServer.shared().store();
-    }
-
-    /** Logged in as the store's doctor, as the login screen leaves it. */
+    /** The service line and the server's session, as the start leaves them. */
     @Before
-    public void logIn() {
-        mSaved.putAll(sStore.doctor);
-        SPUtils.getInstance("data_cache").clear();
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data").put("SESSION_ID", "session");
-        SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
+    public void serviceLineAndSession() {
         SPUtils.getInstance("data").put("SERVICE_TEL", sStore.config.get("serviceTel"));
         sStore.sessionId = "session";
     }
 
-    @After
-    public void logOut() {
-        sStore.doctor.putAll(mSaved);
-        SPUtils.getInstance("data").clear();
-        SPUtils.getInstance("data_cache").clear();
-    }
-
-    private static MainActivity openMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity openMine() {
+        MainActivity main = openMain();
         main.findViewById(R.id.rb_main_mine).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return main;
