@@ -5,10 +5,13 @@ import com.fpt.okhttp.callback.JsonCallback;
 import com.fpt.okhttp.interceptor.AbsInterceptor;
 import com.fpt.okhttp.request.Request;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /** One shared OkHttpClient; requests are sent asynchronously. */
 public class FokHttpClient {
@@ -24,9 +27,22 @@ public class FokHttpClient {
         sClient = sClient.newBuilder().addInterceptor(interceptor).build();
     }
 
-    public static Call sendRequest(Request request, JsonCallback callback) {
+    /** A cancelled call is not reported at all, also not to a callback that overrides onFailure. */
+    public static Call sendRequest(Request request, final JsonCallback callback) {
         Call call = client().newCall(request.toOkHttpRequest());
-        call.enqueue(callback);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call failed, IOException e) {
+                if (!failed.isCanceled()) {
+                    callback.onFailure(failed, e);
+                }
+            }
+
+            @Override
+            public void onResponse(Call answered, Response response) {
+                callback.onResponse(answered, response);
+            }
+        });
         return call;
     }
 

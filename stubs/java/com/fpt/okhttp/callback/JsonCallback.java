@@ -17,7 +17,9 @@ import okhttp3.ResponseBody;
 /**
  * Reads the response body as a string and hands it to the listener on the main thread. The body is
  * passed on as it is, even when empty (the listener decides what an empty body means). An HTTP
- * error status, an unreadable body or a network failure goes to the listener's onFailure.
+ * error status, an unreadable body or a network failure goes to the listener's onFailure. Nothing
+ * reaches the listener of a call that was cancelled (FokHttpClient.cancelAllRequest), even after
+ * its answer was posted.
  */
 public class JsonCallback implements Callback {
 
@@ -40,7 +42,7 @@ public class JsonCallback implements Callback {
         if (call.isCanceled()) {
             return;
         }
-        postFailure(new OkHttpException(NETWORK_ERROR, e.getMessage()));
+        postFailure(call, new OkHttpException(NETWORK_ERROR, e.getMessage()));
     }
 
     @Override
@@ -48,30 +50,31 @@ public class JsonCallback implements Callback {
         ResponseBody body = response.body();
         try {
             if (!response.isSuccessful()) {
-                postFailure(new OkHttpException(response.code(), "HTTP " + response.code() + " " + response.message()));
+                postFailure(call, new OkHttpException(response.code(), "HTTP " + response.code() + " " + response.message()));
                 return;
             }
             final String text = body == null ? "" : body.string();
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mListener != null) {
+                    if (mListener != null && !call.isCanceled()) {
                         mListener.onSuccess(text);
                     }
                 }
             });
         } catch (IOException e) {
-            postFailure(new OkHttpException(NETWORK_ERROR, e.getMessage()));
+            postFailure(call, new OkHttpException(NETWORK_ERROR, e.getMessage()));
         } finally {
             response.close();
         }
     }
 
-    private void postFailure(final OkHttpException e) {
+    /** A call cancelled after its answer was posted (its screen closed) is not reported either. */
+    private void postFailure(final Call call, final OkHttpException e) {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
+                if (mListener != null && !call.isCanceled()) {
                     mListener.onFailure(e);
                 }
             }

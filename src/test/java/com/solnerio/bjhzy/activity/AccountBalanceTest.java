@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
@@ -26,6 +27,7 @@ import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.util.UrlUtils;
 import com.solnerio.bjhzy.widget.AddressSelector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +57,11 @@ public class AccountBalanceTest {
         SPUtils.getInstance("data").put("PHONE_NUMBER", sStore.doctorPhone);
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
         sStore.table("bank_cards").clear();
+    }
+
+    @After
+    public void cancelRequests() {
+        FokHttpClient.cancelAllRequest();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

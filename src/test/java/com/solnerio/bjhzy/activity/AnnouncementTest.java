@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.AnnouncementMultiAdapter;
@@ -60,6 +61,7 @@ public class AnnouncementTest {
     /** Logged out again: utilcode keeps SP "data" across the tests of the run. */
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         SPUtils.getInstance("data").clear();
     }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
 import com.solnerio.bjhzy.bean.AuthDatumJson;
@@ -86,6 +87,7 @@ public class CertificationTest {
 
     @After
     public void restore() {
+        FokHttpClient.cancelAllRequest();
         sStore.doctor.put("confirmstate", "4");
         System.clearProperty("bjhzy.pick");
     }

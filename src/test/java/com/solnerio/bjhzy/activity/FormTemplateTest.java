@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.util.UrlUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class FormTemplateTest {
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
         List<Map<String, Object>> templates = sStore.table("formTemplates");
         templates.removeIf(t -> !"system".equals(t.get("createby")));
+    }
+
+    @After
+    public void cancelRequests() {
+        FokHttpClient.cancelAllRequest();
     }
 
     private static void certified() {

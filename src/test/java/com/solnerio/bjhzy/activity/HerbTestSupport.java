@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
@@ -47,6 +48,7 @@ final class HerbTestSupport {
 
     /** Destroys the started activities, so that they leave the event bus, and logs out (utilcode keeps SP across tests). */
     static void close() {
+        FokHttpClient.cancelAllRequest();
         for (ActivityController<?> controller : STARTED) {
             controller.pause().stop().destroy();
         }

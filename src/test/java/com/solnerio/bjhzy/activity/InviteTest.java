@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.dialog.ColleagueInviteScanCodeDialog;
@@ -61,6 +62,7 @@ public class InviteTest {
     /** utilcode keeps SPUtils across tests: log out again for the tests after these. */
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         SPUtils.getInstance("data").clear();
     }
 

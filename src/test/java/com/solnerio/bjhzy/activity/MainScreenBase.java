@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.server.StandInServer;
 
@@ -44,6 +45,7 @@ abstract class MainScreenBase {
 
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         for (ActivityController<MainActivity> c : mStarted) {
             c.pause().stop().destroy();
         }

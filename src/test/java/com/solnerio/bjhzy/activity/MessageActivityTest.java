@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -86,6 +87,7 @@ public class MessageActivityTest {
 
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         for (ActivityController<?> controller : mOpened) {
             controller.pause().stop().destroy();
         }

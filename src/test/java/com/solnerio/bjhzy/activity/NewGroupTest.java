@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.PatientBean;
@@ -64,6 +65,7 @@ public class NewGroupTest {
 
     /** Closes the screens started, so that they leave EventBus. */
     static void closeAll() {
+        FokHttpClient.cancelAllRequest();
         for (ActivityController<?> c : sStarted) {
             c.pause().stop().destroy();
         }

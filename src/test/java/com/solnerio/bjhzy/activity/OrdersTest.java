@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.PrescriptionAdapter;
 import com.solnerio.bjhzy.dialog.OrderScanCodePayDialog;
@@ -60,6 +61,7 @@ public class OrdersTest {
     /** The store as it was: the orders added gone, the seeded unpaid order active again. */
     @After
     public void tearDown() {
+        FokHttpClient.cancelAllRequest();
         sOrders.removeAll(mAdded);
         mLatest.put("handleState", 0);
         sStore.table("tempPrescriptions").clear();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.RecordBlAdapter;
@@ -64,6 +65,7 @@ public class PatientRecordsTest {
 
     @After
     public void tearDown() {
+        FokHttpClient.cancelAllRequest();
         sStore.table("orders").removeAll(mAdded);
         SPUtils.getInstance("data").clear();
         SPUtils.getInstance("data_cache").clear();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.CyyAdapter;
 import com.solnerio.bjhzy.bean.SendCyyBean;
@@ -57,6 +58,7 @@ public class PhraseTest {
     /** Logged out again: utilcode keeps SP "data" across the tests of the run. */
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         SPUtils.getInstance("data").clear();
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.AutoHospitalBean;
@@ -70,6 +71,7 @@ public class ProfileTest {
     /** Ends the screens (they leave EventBus, which outlives a test) and restores the doctor. */
     @After
     public void finishScreens() {
+        FokHttpClient.cancelAllRequest();
         for (ActivityController<?> c : mStarted) {
             c.pause().stop().destroy();
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.adapter.TemplateAdapter;
 import com.solnerio.bjhzy.bean.Template;
@@ -46,6 +47,7 @@ public class PurchaseHistoryTest {
 
     @After
     public void logOut() {
+        FokHttpClient.cancelAllRequest();
         SPUtils.getInstance("data").clear();
     }
 

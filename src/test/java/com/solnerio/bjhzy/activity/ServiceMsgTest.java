@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.bean.JPushBean;
@@ -50,6 +51,7 @@ public class ServiceMsgTest {
 
     @After
     public void tearDown() {
+        FokHttpClient.cancelAllRequest();
         new Delete().from(JPushModel.class).execute(); // the database outlives a test
         SPUtils.getInstance("data").clear();
     }

@@ -13,10 +13,12 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class SettingTest {
         SPUtils.getInstance("data").put("SESSION_ID", "session");
         SPUtils.getInstance("data").put("DOCTOR_DETAIL", new Gson().toJson(sStore.doctor));
         SPUtils.getInstance("data").put("INQUIRING_PRICE", sStore.config.get("inquiringPrice"));
+    }
+
+    @After
+    public void cancelRequests() {
+        FokHttpClient.cancelAllRequest();
     }
 
     /** The view of the given id in any window shown (activities, dialogs, popups). */

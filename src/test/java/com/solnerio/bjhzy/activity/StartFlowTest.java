@@ -18,12 +18,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.dialog.NoNetDialog;
 import com.solnerio.bjhzy.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,6 +84,11 @@ public class StartFlowTest {
     public void clearStore() {
         SPUtils.getInstance("data").clear();
         SPUtils.getInstance("data_cache").clear();
+    }
+
+    @After
+    public void cancelRequests() {
+        FokHttpClient.cancelAllRequest();
     }
 
     private static Class<?> nextActivity(Activity activity) throws InterruptedException {

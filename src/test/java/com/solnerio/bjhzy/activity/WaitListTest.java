@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
 
@@ -54,6 +55,7 @@ public class WaitListTest {
 
     @After
     public void tearDown() {
+        FokHttpClient.cancelAllRequest();
         SPUtils.getInstance("data").clear();
     }
 
