@@ -13,8 +13,11 @@ public class EMFileMessageBody extends EMMessageBody {
         return localUrl;
     }
 
-    /** Nothing is uploaded in memory, so there is no remote address. */
+    /**
+     * Nothing is uploaded or downloaded in memory: a file keeps the one address it came with, which
+     * is the remote one of a received or imported message.
+     */
     public String getRemoteUrl() {
-        return "";
+        return localUrl;
     }
 }

@@ -36,6 +36,9 @@ class AccountRoutes {
         st.table("banks").add(bank("2", "中国建设银行", "CCB", s.baseUrl() + "/files/ccb.png"));
         st.table("banks").add(bank("3", "招商银行", "CMB", s.baseUrl() + "/files/cmb.png"));
         st.table("banks").add(bank("4", "北京银行", "BOB", s.baseUrl() + "/files/bob.png"));
+        for (String logo : new String[]{"icbc.png", "ccb.png", "cmb.png", "bob.png"}) {
+            s.seedFile(logo);
+        }
 
         s.route("/api/accountdetail/queryAccountbalance", body -> balance(st, StandInServer.str(body, "doctorid")));
         s.route("/api/doctormonthwithdraw/doctorPageMonthWithdrawList", body -> {

@@ -34,6 +34,15 @@ final class AuthRoutes {
         info.put("doctorname", store.doctor.get("doctorName"));
         info.put("telephone", store.doctorPhone);
         info.put("hospitaid", store.doctor.get("hospitaid"));
+        // the seeded doctor is rejected: the submission that was reviewed, each item with its state
+        // ("1" passed, "2" rejected) and the reason the certification screen shows
+        s.seedFile("auth/head_1001.jpg");
+        info.put("headphoto", "auth/head_1001.jpg");
+        info.put("headphotostate", "2");
+        info.put("headphotoreason", "头像不清晰，请上传本人正面免冠照片");
+        info.put("dqQtList", new ArrayList<>(List.of(paper(s, "auth/qt_1001.jpg", "1", ""))));
+        info.put("dqZyzList", new ArrayList<>(List.of(paper(s, "auth/zyz_1001.jpg", "1", ""))));
+        info.put("dqZgzList", new ArrayList<>(List.of(paper(s, "auth/zgz_1001.jpg", "2", "资格证照片模糊，请重新拍摄上传"))));
         store.table("doctorinfo").add(info);
 
         s.route("/api/doctorConfirmRest/getDatadictionary", body -> {
@@ -97,16 +106,28 @@ final class AuthRoutes {
                 return Collections.singletonList(StandInServer.answer(-1, "请选择文件"));
             }
             String fileName = part.substring(name + 10, part.indexOf('"', name + 10));
-            int start = part.indexOf("\r\n\r\n", name) + 4;
-            int end = part.indexOf("\r\n--", start);
+            byte[] bytes = StandInServer.fileBytes(part);
             Map<String, Object> file = new LinkedHashMap<>();
             file.put("fileUrl", "upload/" + (store.table("uploads").size() + 1) + "_" + fileName);
-            file.put("size", end - start);
+            file.put("size", bytes.length);
             store.table("uploads").add(file);
+            // served back under fastDfsUrl as it was posted
+            store.files.put((String) file.get("fileUrl"), bytes);
             Map<String, Object> a = StandInServer.answer(0, "上传成功");
             a.put("fileUrl", file.get("fileUrl"));
             return Collections.singletonList(a);
         });
+    }
+
+    /** A reviewed paper of the doctor's submission; its picture is served under fastDfsUrl. */
+    private static Map<String, Object> paper(StandInServer s, String file, String state, String reason) {
+        s.seedFile(file);
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("doctorid", s.store().doctor.get("doctorId"));
+        paper.put("paperfile", file);
+        paper.put("state", state);
+        paper.put("reason", reason);
+        return paper;
     }
 
     private static void region(StandInServer.Store store, String hospitalId, String province, String city, String contry) {

@@ -14,8 +14,9 @@ import java.util.UUID;
 /**
  * The patients are PatientRoutes' table "patients". The follow-up list a patient is on follows from the
  * store: awaiting a reply ("7") when the last chat record with the doctor is the patient's, due for a
- * revisit ("6") with a "revisitTime", not yet bought the prescription ("5") with a "buytime". "remind" "1"
- * means a reminder can still be sent; sending one (by order id) sets it to "0". Table "groups": id, doctorid,
+ * revisit ("6") with a "revisitTime", not yet bought the prescription ("5") with an order of the doctor's that
+ * is unpaid and neither recalled nor voided (listed with that order's id and date). "remind" "1" means a
+ * reminder can still be sent; sending one (by order id) sets it to "0". Table "groups": id, doctorid,
  * groupname and "patients" (patient ids).
  */
 class GroupRoutes {
@@ -26,12 +27,9 @@ class GroupRoutes {
         StandInServer.Store store = s.store();
         String doctorId = (String) store.doctor.get("doctorId");
         for (Map<String, Object> p : store.table(PatientRoutes.PATIENTS)) {
+            p.put("remind", "1");
             if ("p1001".equals(p.get("patientId"))) {
                 p.put("revisitTime", LocalDate.now().plusDays(3).toString());
-                p.put("remind", "1");
-            } else if ("p1002".equals(p.get("patientId"))) {
-                p.put("buytime", LocalDate.now().minusDays(2).toString());
-                p.put("remind", "1");
             }
         }
         Map<String, Object> question = new LinkedHashMap<>();
@@ -56,7 +54,13 @@ class GroupRoutes {
                     reply += wait.contains("7") ? 1 : 0;
                     revisit += wait.contains("6") ? 1 : 0;
                     medicine += wait.contains("5") ? 1 : 0;
-                    if (state == null || wait.contains(state)) {
+                    Map<String, Object> unpaid = unpaid(store, doctorId, p);
+                    if ("5".equals(state) && unpaid != null) {
+                        Map<String, Object> row = new LinkedHashMap<>(p);
+                        row.put("orderid", unpaid.get("id"));
+                        row.put("buytime", OrderRoutes.time(OrderRoutes.number(unpaid.get("buytime")), "yyyy-MM-dd"));
+                        patients.add(row);
+                    } else if (state == null || wait.contains(state)) {
                         patients.add(p);
                     }
                 }
@@ -73,8 +77,12 @@ class GroupRoutes {
         });
         s.route("/api/Inquiry/remaind", body -> {
             String orderId = StandInServer.str(body, "parameters");
+            Object patientId = null;
+            for (Map<String, Object> o : store.table(OrderRoutes.ORDERS)) {
+                patientId = o.get("id").equals(orderId) ? o.get("patientId") : patientId;
+            }
             for (Map<String, Object> p : store.table(PatientRoutes.PATIENTS)) {
-                if (orderId != null && orderId.equals(p.get("orderid"))) {
+                if (orderId != null && (orderId.equals(p.get("orderid")) || p.get("patientId").equals(patientId))) {
                     p.put("remind", "0");
                     return StandInServer.answer(0, "提醒成功");
                 }
@@ -149,10 +157,20 @@ class GroupRoutes {
         if (p.get("revisitTime") != null) {
             wait += "6";
         }
-        if (p.get("buytime") != null) {
+        if (unpaid(store, doctorId, p) != null) {
             wait += "5";
         }
         return wait;
+    }
+
+    /** The patient's newest order from the doctor that is still to be paid, or null. */
+    private static Map<String, Object> unpaid(StandInServer.Store store, String doctorId, Map<String, Object> p) {
+        for (Map<String, Object> o : OrderRoutes.select(store.table(OrderRoutes.ORDERS), doctorId, (String) p.get("patientId"))) {
+            if (OrderRoutes.payable(o)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> members(StandInServer.Store store, Map<String, Object> group) {

@@ -26,7 +26,7 @@ class InviteRoutes {
             if (!isDoctor(store, id)) {
                 return StandInServer.answer(-1, "医生不存在");
             }
-            return share(s, "/singlePage/invite.html?inviteId=" + id,
+            return share(s, inviteLink(s, id),
                     store.doctor.get("doctorName") + "医生邀请您加入", "注册认证后即可在线接诊、开方。");
         });
         s.route("/api/AppHomePage/getHeadline", body -> {
@@ -34,7 +34,7 @@ class InviteRoutes {
             if (!isDoctor(store, id)) {
                 return StandInServer.answer(-1, "医生不存在");
             }
-            return share(s, "/singlePage/doctorCard.html?doctorId=" + id,
+            return share(s, cardLink(s, id),
                     StandInServer.str(body, "doctorname") + "医生的二维码名片", store.doctor.get("hospitaname") + " " + store.doctor.get("duties"));
         });
         s.route("/api/diagnosisdoctor/invitecode", body -> {
@@ -46,6 +46,11 @@ class InviteRoutes {
             a.put("parameters", "diagnosisdoctor/inviteQrcode/" + id + ".png");
             return a;
         });
+        // the QR images of the doctor's card (doctorQr) and of the invite: each encodes its link
+        s.picture("/qr/card_", name -> isDoctor(store, StandInServer.png(name)) ? StandInServer.qr(cardLink(s, StandInServer.png(name))) : null);
+        s.picture("/api/diagnosisdoctor/inviteQrcode/", name -> isDoctor(store, StandInServer.png(name))
+                ? StandInServer.qr(inviteLink(s, StandInServer.png(name))) : null);
+        s.seedFile("share_icon.png");
         s.route("/api/accountdetals/getInvite", body -> {
             List<Map<String, Object>> all = invites(store, body, false);
             List<Map<String, Object>> succeeded = invites(store, body, true);
@@ -89,9 +94,17 @@ class InviteRoutes {
         return rows;
     }
 
-    private static Map<String, Object> share(StandInServer s, String path, String headline, String content) {
+    private static String cardLink(StandInServer s, String doctorId) {
+        return s.baseUrl() + "/singlePage/doctorCard.html?doctorId=" + doctorId;
+    }
+
+    private static String inviteLink(StandInServer s, String doctorId) {
+        return s.baseUrl() + "/singlePage/invite.html?inviteId=" + doctorId;
+    }
+
+    private static Map<String, Object> share(StandInServer s, String url, String headline, String content) {
         Map<String, Object> a = StandInServer.answer(0, "");
-        a.put("url", s.baseUrl() + path);
+        a.put("url", url);
         a.put("headline", headline);
         a.put("icon", s.store().config.get("fastDfsUrl") + "share_icon.png");
         a.put("content", content);

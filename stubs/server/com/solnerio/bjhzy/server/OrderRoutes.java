@@ -60,6 +60,9 @@ class OrderRoutes {
                         herb("Y07", "熟地黄", "0.22", "12"), herb("Y08", "川芎", "0.30", "6")));
         other.put("paytime", now - day);
         orders.add(consultation(other, "经期延后", "", "", Collections.emptyList()));
+        for (String photo : new String[]{"face0.jpg", "face1.jpg", "tongue1.jpg"}) {
+            s.seedFile(photo);
+        }
 
         s.route("/api/PlacingOrder/prescribingListCount", body -> {
             List<Map<String, Object>> mine = select(orders, str(body, "parameters"), null);
@@ -213,7 +216,7 @@ class OrderRoutes {
     }
 
     /** An unpaid order, neither cancelled nor recalled nor voided. */
-    private static boolean payable(Map<String, Object> o) {
+    static boolean payable(Map<String, Object> o) {
         return number(o.get("paystate")) == 1 && number(o.get("handleState")) == 0 && !"4".equals(o.get("orderstate"));
     }
 
@@ -344,7 +347,7 @@ class OrderRoutes {
         return (count + size - 1) / size;
     }
 
-    private static String time(long millis, String pattern) {
+    static String time(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
     }
 

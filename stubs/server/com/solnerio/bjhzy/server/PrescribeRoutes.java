@@ -172,7 +172,10 @@ final class PrescribeRoutes {
             int from = Math.min(rows.size(), (Math.max(1, body.has("pagination") ? body.get("pagination").getAsInt() : 1) - 1) * length);
             return list(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + length))));
         });
-        // the pay code of an order; "parameters" is the order id
+        // the pay code of an order; "parameters" is the order id; its image encodes the order's pay link
+        s.picture("/qr/pay_", name -> byId(st.table("orders"), StandInServer.png(name)) == null ? null
+                : StandInServer.qr(payLink(s, StandInServer.png(name))));
+        s.seedFile("logo.png");
         s.route("/api/phoneinvitepatient/getQrcode", body -> {
             Map<String, Object> order = byId(st.table("orders"), str(body, "parameters"));
             if (order == null) {
@@ -191,7 +194,7 @@ final class PrescribeRoutes {
                 return answer(-1, "订单不存在");
             }
             Map<String, Object> a = answer(0, "");
-            a.put("url", s.baseUrl() + "/h5/prescription?orderId=" + order.get("id"));
+            a.put("url", payLink(s, order.get("id")));
             a.put("headline", st.doctor.get("doctorName") + "医生给您开了处方");
             a.put("icon", s.baseUrl() + "/files/logo.png");
             a.put("content", "共" + order.get("quantity") + "张处方，合计¥" + order.get("totalprice"));
@@ -228,6 +231,7 @@ final class PrescribeRoutes {
             Map<String, Object> a = answer(0, "上传成功");
             a.put("fileUrl", "photo/" + IDS.incrementAndGet() + "_" + part.substring(name + 10, part.indexOf('"', name + 10)));
             st.table("uploads").add(row("fileUrl", (String) a.get("fileUrl")));
+            st.files.put((String) a.get("fileUrl"), StandInServer.fileBytes(part));
             return Collections.singletonList(a);
         });
         s.route("/api/photoprescribing/photoprescribing", body -> {
@@ -452,6 +456,11 @@ final class PrescribeRoutes {
 
     private static Map<String, Object> patient(StandInServer.Store st, String patientId) {
         return byKey(st.table("patients"), "patientId", patientId);
+    }
+
+    /** The link the patient opens to pay the order (its WeChat share and its pay code). */
+    private static String payLink(StandInServer s, Object orderId) {
+        return s.baseUrl() + "/h5/prescription?orderId=" + orderId;
     }
 
     private static Map<String, Object> byId(List<Map<String, Object>> rows, String id) {

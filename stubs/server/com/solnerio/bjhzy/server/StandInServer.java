@@ -6,12 +6,20 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -27,6 +35,7 @@ import java.util.function.Function;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -46,6 +55,8 @@ public class StandInServer {
         public final List<Map<String, Object>> hospitals = new CopyOnWriteArrayList<>();
         /** Other rows by table name (patients, templates, ...), each row in its bean's JSON names. */
         public final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
+        /** The files served under fastDfsUrl ("/files/"), by name: uploads as they were posted, seeded pictures. */
+        public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
         public List<Map<String, Object>> table(String name) {
             return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
@@ -60,6 +71,9 @@ public class StandInServer {
 
     private final Store mStore = new Store();
     private final Map<String, Function<JsonObject, Object>> mRoutes = new ConcurrentHashMap<>();
+    /** Pictures by path prefix: the function gives the bytes for the rest of the path, or null. */
+    private final Map<String, Function<String, byte[]>> mPictures = new ConcurrentHashMap<>();
+    private static byte[] sPlaceholder;
     private HttpServer mServer;
 
     /** Starts a server on the given port of 127.0.0.1 (0: a free one). */
@@ -104,6 +118,7 @@ public class StandInServer {
         mStore.config.clear();
         mStore.hospitals.clear();
         mStore.tables.clear();
+        mStore.files.clear();
         seed();
         routes();
     }
@@ -126,6 +141,56 @@ public class StandInServer {
         mRoutes.put(path, answer);
     }
 
+    /** Serves the picture that the function gives for the rest of each path under the prefix (404 for null). */
+    public void picture(String prefix, Function<String, byte[]> bytes) {
+        mPictures.put(prefix, bytes);
+    }
+
+    /** Seeds a picture under "/files/": the one plain placeholder image. */
+    void seedFile(String name) {
+        mStore.files.put(name, placeholder());
+    }
+
+    private static synchronized byte[] placeholder() {
+        if (sPlaceholder == null) {
+            try (InputStream in = StandInServer.class.getResourceAsStream("placeholder.png")) {
+                sPlaceholder = in.readAllBytes();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sPlaceholder;
+    }
+
+    /** A PNG of the QR code that encodes the text. */
+    static byte[] qr(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The bytes of the file in a multipart body: what follows the headers of its part. */
+    static byte[] fileBytes(String multipart) {
+        int start = multipart.indexOf("\r\n\r\n", multipart.indexOf("filename=\"")) + 4;
+        return multipart.substring(start, multipart.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The name without its ".png", or null for any other name. */
+    static String png(String name) {
+        return name.endsWith(".png") ? name.substring(0, name.length() - 4) : null;
+    }
+
     public void stop() {
         mServer.stop(0);
     }
@@ -143,7 +208,7 @@ public class StandInServer {
         d.put("intro", "从事中医内科临床工作二十年。");
         d.put("skillname", "脾胃病");
         d.put("doctorFace", "");
-        d.put("doctorQr", "");
+        d.put("doctorQr", "card_" + d.get("doctorId") + ".png");
         d.put("openNumber", "0");
         d.put("myPatients", "0");
         d.put("todayEarnings", "0.00");
@@ -181,6 +246,7 @@ public class StandInServer {
     }
 
     private void routes() {
+        picture("/files/", mStore.files::get);
         mRoutes.put("/api/AppHomePage/getVersionCode", body -> answer(0, mStore.serverVersion));
         mRoutes.put("/api/Configuration/getConfiguration", body -> {
             Map<String, Object> a = answer(0, "");
@@ -288,10 +354,19 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, Function<String, byte[]>> p : mPictures.entrySet()) {
+            if (path.startsWith(p.getKey())) {
+                byte[] picture = p.getValue().apply(path.substring(p.getKey().length()));
+                send(exchange, picture == null ? 404 : 200, URLConnection.guessContentTypeFromName(path),
+                        picture == null ? new byte[0] : picture);
+                return;
+            }
+        }
         int status = 200;
         Object answer;
         try {
-            Function<JsonObject, Object> route = mRoutes.get(exchange.getRequestURI().getPath());
+            Function<JsonObject, Object> route = mRoutes.get(path);
             if (route == null) {
                 status = 404;
                 answer = answer(-1, "not found");
@@ -302,8 +377,11 @@ public class StandInServer {
             status = 500;
             answer = answer(-1, String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -192,6 +192,33 @@ public class CertificationTest {
     }
 
     @Test
+    public void rejectedDoctorSeesTheReasonsAndResubmits() throws Exception {
+        StandInServer.startOnce(); // the seeded doctor with the submission it was rejected on
+        SPUtils.getInstance("data_cache").put("authcachekey1001", "32"); // as the login keeps a rejection
+        open(NewAuthDatumActivity.class, new Intent()); // the first opening only starts the draft
+        assertTrue(waitFor(() -> draft() != null));
+        NewAuthDatumActivity activity = open(NewAuthDatumActivity.class, new Intent());
+        TextView head = activity.findViewById(R.id.tv_mUpload_Error);
+        assertTrue(waitFor(() -> head.getVisibility() == View.VISIBLE));
+        assertEquals("审核不通过:\n头像不清晰，请上传本人正面免冠照片", head.getText().toString());
+        assertEquals("审核不通过:\n资格证照片模糊，请重新拍摄上传",
+                ((TextView) activity.findViewById(R.id.tv_mUploadOtherzgz_Error)).getText().toString());
+        activity.findViewById(R.id.mUploadImgDelete).performClick();
+        pickSlot(activity, R.id.mUploadImg, () -> draft().getHeadimage());
+        activity.findViewById(R.id.mOtherBtn).performClick();
+        assertEquals("医生资格证审核不通过,请重新选择图片后上传审核", toastText());
+
+        activity.findViewById(R.id.mUploadOtherImgDeletezgz).performClick();
+        pickSlot(activity, R.id.mUploadOtherImgzgz, () -> draft().getOtherimagezgz());
+        activity.findViewById(R.id.mUploadOtherImgDeletezyz).performClick();
+        pickSlot(activity, R.id.mUploadOtherImgzyz, () -> draft().getOtherimagezyz());
+        activity.findViewById(R.id.mOtherBtn).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals("2", sStore.doctor.get("confirmstate"));
+        assertEquals(draft().getHeadimage(), doctorInfo().get("headphoto"));
+    }
+
+    @Test
     public void olderFlowWalksThroughThreeStepsToReview() throws Exception {
         AuthDatumActivity personal = open(AuthDatumActivity.class, new Intent());
         assertTrue(waitFor(() -> !SPUtils.getInstance("data_cache").getString("list_duty").isEmpty()

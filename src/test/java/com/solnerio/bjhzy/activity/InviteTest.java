@@ -21,7 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.fpt.okhttp.FokHttpClient;
 import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.ColleagueInviteScanCodeDialog;
 import com.solnerio.bjhzy.dialog.ShareDialog;
 import com.solnerio.bjhzy.fragment.InviteRewardFragment;
@@ -38,6 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -172,9 +181,15 @@ public class InviteTest {
 
     @Test
     public void quickMarkShowsCardAndSharesToPickedPlatform() throws Exception {
+        SPUtils.getInstance("data").put("QR_HEADER", sStore.config.get("weiXinAppSecret")); // as the splash keeps it
         QuickMarkActivity page = Robolectric.buildActivity(QuickMarkActivity.class).setup().get();
         assertEquals("张仲景", text(page, R.id.mDoctorName));
         assertEquals("主任医师", text(page, R.id.mDoctorDuty));
+        // the QR at the address the card loads leads to the card
+        BufferedImage qr = ImageIO.read(new URL(UrlUtils.getQrHeader() + GlobalApplication.getInstance().getDoctor().getDoctorQr()));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals(StandInServer.shared().baseUrl() + "/singlePage/doctorCard.html?doctorId=1001", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         // the share link has come when the request's progress dialog is gone
         assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));

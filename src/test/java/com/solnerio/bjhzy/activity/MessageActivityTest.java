@@ -150,6 +150,12 @@ public class MessageActivityTest {
         assertEquals("大概两周了", last(chat).getTxtMsg());
         assertEquals(MessageConstants.MESSAGE_RECEIVE_TEXT, last(chat).getItemType());
         assertEquals(0, mIMHelper.getUnreadCount("p1001"));
+        // a picture keeps the address it came with, for the bubble and the viewer
+        String address = sStore.config.get("fastDfsUrl") + "face1.jpg";
+        EMMessage picture = EMMessage.createImageSendMessage(address, false, mDoctorId);
+        picture.setFrom("p1001");
+        EMClient.getInstance().chatManager().receiveMessage(picture);
+        assertEquals(address, last(chat).getFilePath());
     }
 
     @Test

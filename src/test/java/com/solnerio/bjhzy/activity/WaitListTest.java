@@ -30,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** The follow-up lists of the conversations tab: awaiting a reply, due for a revisit, not yet bought. */
@@ -105,6 +107,18 @@ public class WaitListTest {
 
     @Test
     public void revisitAndPurchaseListsRemindOnce() throws Exception {
+        // 王小明's newest order is not paid yet
+        Map<String, Object> unpaid = sStore.table("orders").stream().filter(o -> "o2001".equals(o.get("id"))).findFirst().get();
+        WaitBuyActivity buy = Robolectric.buildActivity(WaitBuyActivity.class).setup().get();
+        assertEquals("待购药", text(buy, R.id.tv_title));
+        View bought = row(list(buy, 1), 0);
+        assertEquals("王小明", ((TextView) bought.findViewById(R.id.tv_conversation_wait_name)).getText().toString());
+        assertEquals("开方时间：" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(unpaid.get("buytime")),
+                ((TextView) bought.findViewById(R.id.tv_conversation_wait_date)).getText().toString());
+        assertEquals("提醒购药", ((TextView) bought.findViewById(R.id.btn_conversation_wait_remind)).getText().toString());
+        bought.performClick();
+        assertEquals("p1001", shadowOf(buy).getNextStartedActivity().getStringExtra("PATIENT_ID"));
+
         WaitReviewActivity review = Robolectric.buildActivity(WaitReviewActivity.class).setup().get();
         assertEquals("待复诊", text(review, R.id.tv_title));
         View row = row(list(review, 1), 0);
@@ -119,13 +133,14 @@ public class WaitListTest {
         assertEquals("0", sStore.table("patients").get(0).get("remind"));
         assertFalse(((TextView) review.findViewById(R.id.btn_conversation_wait_remind)).isEnabled());
 
-        WaitBuyActivity buy = Robolectric.buildActivity(WaitBuyActivity.class).setup().get();
-        assertEquals("待购药", text(buy, R.id.tv_title));
-        row = row(list(buy, 1), 0);
-        assertEquals("李芳", ((TextView) row.findViewById(R.id.tv_conversation_wait_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_conversation_wait_date)).getText().toString().startsWith("开方时间："));
-        assertEquals("提醒购药", ((TextView) row.findViewById(R.id.btn_conversation_wait_remind)).getText().toString());
-        row.performClick();
-        assertEquals("p1002", shadowOf(buy).getNextStartedActivity().getStringExtra("PATIENT_ID"));
+        // once paid, the patient has left the list
+        unpaid.put("paystate", 2);
+        try {
+            WaitBuyActivity paid = Robolectric.buildActivity(WaitBuyActivity.class).setup().get();
+            TextView hint = list(paid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_empty_hint);
+            assertEquals("暂无待购药的患者", hint.getText().toString());
+        } finally {
+            unpaid.put("paystate", 1);
+        }
     }
 }
