@@ -175,7 +175,7 @@ public class AccountBalanceActivity extends BaseActivity {
     }
 
     private void settingLineChart() {
-        addChartView(dataX1, dataY1, lineChart);
+        addChartView(dataX1, monthIncomes("2020"), lineChart);
         dataListener(dataX1);
         // The picker and its year list are set up here, so the year selector only works after
         // initView has run.
@@ -207,18 +207,37 @@ public class AccountBalanceActivity extends BaseActivity {
 
     String[] dataX1 = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月",
             "12月"};
-    String[] dataY1 = {"114", "114", "134.5", "2234.6", "5444.4", "25", "188.6", "5465", "0", "18", "12456.1",
-            "661"};
 
     String[] dataX2 = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月",
             "12月"};
-    String[] dataY2 = {"4323", "1214", "1214.5", "6834.6", "444.4", "2", "876.6", "5895", "440", "17777", "126.1",
-            "61"};
 
     String[] dataX3 = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月",
             "12月"};
-    String[] dataY3 = {"1234", "6784", "264.5", "2269.6", "3454.4", "22345", "16788.6", "0", "0", "18", "6.1",
-            "61"};
+
+    /**
+     * The twelve monthly incomes of the year ("2020", or "2020年") in the months loaded; 0 where none.
+     * The income list keeps a month's registrations and prescriptions apart (money and withdraw).
+     */
+    private String[] monthIncomes(String year) {
+        double[] incomes = new double[12];
+        for (AccountBalanceFlowBean item : mAccountList) {
+            if (item.getMonth() != null && item.getMonth().length() == 6 && item.getMonth().startsWith(year.substring(0, 4))) {
+                incomes[Integer.parseInt(item.getMonth().substring(4)) - 1] += item.getMonthmoney()
+                        + (mDoctorattribute.equals("1") ? 0 : item.getMonthwithdraw());
+            }
+        }
+        String[] dataY = new String[12];
+        for (int i = 0; i < 12; i++) {
+            dataY[i] = String.valueOf(incomes[i]);
+        }
+        return dataY;
+    }
+
+    /** Redraws the chart for the year shown, once more months have been loaded. */
+    private void refreshChart() {
+        addChartView(dataX1, monthIncomes(tv_seleter_year.getText().toString()), lineChart);
+        dataListener(dataX1);
+    }
 
     /**
      * 添加LineChart的各种属性和点击事件
@@ -452,6 +471,7 @@ public class AccountBalanceActivity extends BaseActivity {
                         }
                         if (flowBeans.size()>0) {
                             mAccountList.addAll(flowBeans);
+                            refreshChart();
                             if (mCurPage >= mTotalPage) {
                                 mBalanceAdapter.loadMoreEnd();
                             } else {
@@ -505,6 +525,7 @@ public class AccountBalanceActivity extends BaseActivity {
                         List<AccountBalanceFlowBean> pageVal = accountBalanceFlowBean.getPageVal();
                         if (pageVal != null && pageVal.size() > 0) {
                             mAccountList.addAll(pageVal);
+                            refreshChart();
                             if (mCurPage >= mTotalPage) {
                                 mBalanceAdapter.loadMoreEnd();
                             } else {
@@ -667,20 +688,18 @@ public class AccountBalanceActivity extends BaseActivity {
                         mIsChange = true;
                         switch (s) {
                             case "2018年":
-                                // Each year pairs with its own fixed arrays: 2018 uses set 2, 2019
-                                // set 3 and 2020 set 1, which is also what the chart shows at
-                                // start.
-                                addChartView(dataX2, dataY2, lineChart);
+                                // Each year shows its own twelve monthly incomes of the loaded months.
+                                addChartView(dataX2, monthIncomes("2018"), lineChart);
                                 dataListener(dataX2);
                                 tv_seleter_year.setText("2018年");
                                 break;
                             case "2019年":
-                                addChartView(dataX3, dataY3, lineChart);
+                                addChartView(dataX3, monthIncomes("2019"), lineChart);
                                 dataListener(dataX3);
                                 tv_seleter_year.setText("2019年");
                                 break;
                             case "2020年":
-                                addChartView(dataX1, dataY1, lineChart);
+                                addChartView(dataX1, monthIncomes("2020"), lineChart);
                                 dataListener(dataX1);
                                 tv_seleter_year.setText("2020年");
                                 break;

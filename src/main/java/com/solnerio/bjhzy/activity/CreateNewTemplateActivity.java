@@ -346,6 +346,7 @@ public class CreateNewTemplateActivity extends BaseActivity {
         intent.putExtra("extra_edit_drug_params", new EditDrugEntity(false, mTypeName + "·" + mBrandName, "1", mHerbalList, "2", mTypeId, mBrandId));
         intent.putExtra("EDITINTENT_DRUG_STATE", "1");
         intent.putExtra("EDIT_BRANDYAOFANG_LIST", mBrand);
+        intent.putExtra("YAOFANG_ID", mHospitalId);
         intent.putExtra("EDIT_SHOWADDTEMPLATE", "2");
         // With no herbs yet, the edit screen is asked to open its dialog as soon as it is created.
         if (mHerbalList.size() == 0) {

@@ -1692,6 +1692,8 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
 
                 break;
             case R.id.mSendDialectical:
+                tabooList.clear();
+                beanList.clear();
                 for (DialecticalBean.DialecticalCFBean bean : mdialectialAdapter.getData()) {//过滤相克
                     tabooList.addAll(getTaboo(bean.getHerbals()));//获取相克列表
                 }

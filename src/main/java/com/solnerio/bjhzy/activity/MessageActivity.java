@@ -353,6 +353,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener, 
                     }
                     //存入IM, 之后的消息接在后面
                     EMClient.getInstance().chatManager().importMessages(history);
+                    mIMHelper.resetUnread(mPatientId);
                     showMessages(mIMHelper.getAllMessage(mPatientId));
                 } catch (JSONException e) {
                     LogUtils.e(e.getMessage());

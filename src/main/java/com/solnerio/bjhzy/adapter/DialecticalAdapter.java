@@ -212,6 +212,7 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
                 // Empty text is skipped, so clearing the field on touch does not recalculate or
                 // post an event.
                 if (!TextUtils.isEmpty(s)) {
+                    item.setTotaldosage(s.toString());
                     calculate(helper.getAdapterPosition(), mFrequencyEdit1, mOnlnePreice, item);
                 }
             }

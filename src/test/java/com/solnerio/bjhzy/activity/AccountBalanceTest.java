@@ -194,10 +194,13 @@ public class AccountBalanceTest {
     public void chartMarkerShowsTouchedValueAndYearPickSwitchesData() throws Exception {
         AccountBalanceActivity a = openBalance();
         LineChart chart = a.findViewById(R.id.linechart);
+        // 2020's months as loaded: registrations and prescriptions together, nothing in January
         touch(chart, 0);
-        assertEquals("114.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
-        touch(chart, chart.getWidth() - 1);
-        assertEquals("661.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
+        assertEquals("0.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
+        touch(chart, chart.getWidth() * 5 / 11f);
+        assertEquals("72.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
+        touch(chart, chart.getWidth() * 6 / 11f);
+        assertEquals("88.5元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
 
         a.findViewById(R.id.tv_seleter_year).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -211,8 +214,8 @@ public class AccountBalanceTest {
         rowsText(years);
         withText(years, "2018年").performClick();
         assertEquals("2018年", text(a, R.id.tv_seleter_year));
-        touch(chart, 0);
-        assertEquals("4323.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
+        touch(chart, chart.getWidth() * 6 / 11f);
+        assertEquals("0.0元", ((TextView) ((View) chart.getMarker()).findViewById(R.id.tv_show_number)).getText().toString());
     }
 
     @Test

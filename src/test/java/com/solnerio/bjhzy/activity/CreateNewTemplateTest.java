@@ -104,6 +104,11 @@ public class CreateNewTemplateTest {
 
         enterTwoHerbs(creator);
         assertEquals(" 共 2 味, 单付价¥ 4.20", ((TextView) creator.findViewById(R.id.tv_onlneprice)).getText().toString());
+        // the herbs opened again, with no brand asked this time: the pharmacy is handed on, so they save
+        creator.findViewById(R.id.mEditDrug).performClick();
+        DrugEditActivity again = start(DrugEditActivity.class, next(creator));
+        again.findViewById(R.id.tv_operate1).performClick();
+        assertTrue(again.isFinishing());
         creator.findViewById(R.id.btn_new_template_save).performClick();
 
         await(() -> !mStore.table("templates").isEmpty() && creator.isFinishing());

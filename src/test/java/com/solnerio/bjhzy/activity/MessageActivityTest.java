@@ -143,6 +143,8 @@ public class MessageActivityTest {
         MessageBean reply = listed(chat).get(1);
         assertEquals("您好，这种情况持续多久了？", reply.getTxtMsg());
         assertEquals(MessageConstants.MESSAGE_SEND_TEXT, reply.getItemType());
+        // the history read here counts as read
+        assertEquals(0, mIMHelper.getUnreadCount("p1001"));
 
         EMMessage incoming = EMMessage.createTxtSendMessage("大概两周了", mDoctorId);
         incoming.setFrom("p1001");

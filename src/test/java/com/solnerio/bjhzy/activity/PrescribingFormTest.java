@@ -13,7 +13,9 @@ import static com.solnerio.bjhzy.activity.SettingTest.findInWindows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,18 +185,26 @@ public class PrescribingFormTest {
         HerbTestSupport.clickInDialog(delete, "确认");
         await(() -> cards(form).getAdapter().getItemCount() == 0);
         writePrescription(form);
+        // 5 doses typed, then the medical advice written: the card is drawn again and keeps them
+        ((EditText) cards(form).findViewById(R.id.mFrequencyEdit1)).setText("5");
+        cards(form).findViewById(R.id.mPrescriptionIsSpecialTxt).performClick();
+        shadowOf(form).receiveResult(next(form), Activity.RESULT_OK, new Intent().putExtra("state", "1")
+                .putExtra("extra_medication_advice", "忌生冷"));
+        await(() -> textView(cards(form), "忌生冷") != null);
+        assertEquals("5", ((EditText) cards(form).findViewById(R.id.mFrequencyEdit1)).getText().toString());
 
         ((EditText) form.findViewById(R.id.mDiseaseEdit)).setText("脾胃虚弱证");
         ((EditText) form.findViewById(R.id.mDiscriminateEdit)).setText("胃痛");
-        assertEquals("¥31.50", text(form, R.id.mSumPriceTxt));
+        assertEquals("¥22.50", text(form, R.id.mSumPriceTxt));
         form.findViewById(R.id.mSendDialectical).performClick();
 
         await(() -> mStore.table("orders").size() == mOrders + 1 && form.isFinishing());
         Map<String, Object> order = mStore.table("orders").get(mOrders);
         assertEquals("p1001", order.get("patientId"));
-        // (10 x 0.15 + 12 x 0.25) x 7 doses
-        assertEquals(31.5, (Double) order.get("totalprice"), 0.001);
+        // (10 x 0.15 + 12 x 0.25) x 5 doses
+        assertEquals(22.5, (Double) order.get("totalprice"), 0.001);
         List<?> prescriptions = (List<?>) order.get("reOrderprescriptioninfo");
+        assertEquals(5, ((Map<?, ?>) prescriptions.get(0)).get("totaldosage"));
         List<String> herbs = new ArrayList<>();
         for (Object h : (List<?>) ((Map<?, ?>) prescriptions.get(0)).get("ordermedicines")) {
             herbs.add(((Map<?, ?>) h).get("medicinename") + "" + ((Map<?, ?>) h).get("dosage"));
@@ -225,10 +235,20 @@ public class PrescribingFormTest {
         lastOrderOf("p1002", "甘草", "6", "海藻", "10");
         DialecticalActivity form = start(DialecticalActivity.class, formFor("p1002"));
         await(() -> textView(cards(form), "海藻  10克") != null);
+        // sent once without the age: warned, then stopped
+        String age = ((EditText) form.findViewById(R.id.mAgeEdit)).getText().toString();
+        ((EditText) form.findViewById(R.id.mAgeEdit)).setText("");
+        form.findViewById(R.id.mSendDialectical).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "请填写患者年龄".equals(StartFlowTest.toastText()));
+        // sent again: the herb is named once
+        ((EditText) form.findViewById(R.id.mAgeEdit)).setText(age);
         form.findViewById(R.id.mSendDialectical).performClick();
         Dialog taboo = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(taboo), taboo instanceof ClearTaBooDialog && taboo.isShowing());
         await(() -> textView(taboo.getWindow().getDecorView(), "*海藻") != null);
+        assertEquals(1, all(taboo.getWindow().getDecorView(), TextView.class).stream()
+                .filter(chip -> chip.getText().toString().equals("*海藻")).count());
 
         // prescribed anyway: the order, and the incompatibility kept with it
         taboo.findViewById(R.id.tv_confirm).performClick();
