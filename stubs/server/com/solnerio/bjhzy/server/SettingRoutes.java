@@ -1,4 +1,4 @@
-/* Stand-in server endpoints of the doctor's settings (consultation price, pause time) and of the form templates. */
+/* Stand-in server endpoints of the doctor's settings (consultation price, online follow-up, pause time) and of the form templates. */
 package com.solnerio.bjhzy.server;
 
 import com.google.gson.Gson;
@@ -20,6 +20,9 @@ class SettingRoutes {
         store.config.put("inquiringPrice", "[{\"id\":\"p0\",\"itemName\":\"免费\"},{\"id\":\"p10\",\"itemName\":\"10元\"},"
                 + "{\"id\":\"p20\",\"itemName\":\"20元\"},{\"id\":\"p50\",\"itemName\":\"50元\"}]");
         store.doctor.put("thaskpriceid", "p0");
+        // online follow-up: the doctor's "thagainisopen" (a count of the config's listVisits, or -1: off) and its price
+        store.doctor.put("thagainpriceid", "p20");
+        store.doctor.put("setprice", "20元");
         store.doctor.put("noDisturb", "");
         store.doctor.put("autoSendFollow", "0");
         // Form templates in WZDSFDBean's names, plus the type ("1" questionnaire, "2" follow-up)
@@ -37,6 +40,11 @@ class SettingRoutes {
             a.put("thaskpriceid", store.doctor.get("thaskpriceid"));
             Map<String, String> price = price(store, (String) store.doctor.get("thaskpriceid"));
             a.put("thaskprice", price == null ? "" : price.get("itemName"));
+            a.put("thagainisopen", store.doctor.get("thagainisopen"));
+            a.put("thagainpriceid", store.doctor.get("thagainpriceid"));
+            Map<String, String> again = price(store, (String) store.doctor.get("thagainpriceid"));
+            a.put("thagainprice", again == null ? "" : again.get("itemName"));
+            a.put("setprice", store.doctor.get("setprice"));
             return a;
         });
         s.route("/api/AppHomePage/UpdateMedicalInformation", body -> {
@@ -50,6 +58,22 @@ class SettingRoutes {
                     return StandInServer.answer(-1, "该问诊费用不可选");
                 }
                 store.doctor.put("thaskpriceid", priceId);
+            }
+            String open = StandInServer.str(body, "thagainisopen");
+            if (open != null) {
+                if (!open.equals("-1") && !List.of(store.config.get("listVisits").split(",")).contains(open)) {
+                    return StandInServer.answer(-1, "该复诊次数不可选");
+                }
+                store.doctor.put("thagainisopen", open);
+            }
+            // thagainprice also carries an option's id; setprice the price set
+            String againId = StandInServer.str(body, "thagainprice");
+            if (againId != null) {
+                if (price(store, againId) == null || StandInServer.str(body, "setprice") == null) {
+                    return StandInServer.answer(-1, "该复诊费用不可选");
+                }
+                store.doctor.put("thagainpriceid", againId);
+                store.doctor.put("setprice", StandInServer.str(body, "setprice"));
             }
             return StandInServer.answer(0, "保存成功");
         });

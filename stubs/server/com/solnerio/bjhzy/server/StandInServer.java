@@ -214,7 +214,7 @@ public class StandInServer {
         d.put("todayEarnings", "0.00");
         d.put("commentNum", "0");
         d.put("announcementNumber", "0");
-        d.put("thagainisopen", "0");
+        d.put("thagainisopen", "3");
         d.put("aftermedicalfee", "0-100");
         d.put("openwelcome", 1);
         d.put("welcomemsg", "");
@@ -230,7 +230,7 @@ public class StandInServer {
         mStore.config.put("weiXinAppSecret", baseUrl() + "/qr/");
         mStore.config.put("serviceTel", "4001234567");
         mStore.config.put("weChat", "bjhzy_service");
-        mStore.config.put("listVisits", "3");
+        mStore.config.put("listVisits", "1,2,3");
         mStore.config.put("inquiringPrice", "0,10,20,50");
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -147,8 +148,7 @@ public class AnnouncementTest {
         logIn(sStore);
         GreetSettingActivity setting = Robolectric.buildActivity(GreetSettingActivity.class).setup().get();
         TextView content = setting.findViewById(R.id.tv_greet_content);
-        assertEquals(setting.getString(R.string.greet_message_open_hint),
-                ((TextView) setting.findViewById(R.id.tv_greet_state)).getText().toString());
+        assertTrue(((SwitchCompat) setting.findViewById(R.id.sw_greet_open)).isChecked());
         // no message stored yet: the default one
         assertEquals(setting.getString(R.string.greet_message_default), content.getText().toString());
         setting.findViewById(R.id.ll_greet_edit).performClick();

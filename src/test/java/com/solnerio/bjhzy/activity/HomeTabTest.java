@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -28,6 +29,7 @@ import com.solnerio.bjhzy.util.Constants;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends MainScreenBase {
 
-    private static String text(MainActivity main, int id) {
+    private static String text(android.app.Activity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
@@ -85,6 +87,48 @@ public class HomeTabTest extends MainScreenBase {
         assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null));
         pages.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ColleagueActivity.class.getName(), next(certified));
+    }
+
+    @Test
+    public void followUpSwitchedOffAndOnAndItsPriceReachTheHomeCard() throws Exception {
+        sStore.doctor.put("confirmstate", "1");
+        // the options as the splash keeps them
+        SPUtils.getInstance("data").put(Constants.VISIT_COUNT, sStore.config.get("listVisits"));
+        SPUtils.getInstance("data").put("INQUIRING_PRICE", sStore.config.get("inquiringPrice"));
+        OnlineSettingActivity page = Robolectric.buildActivity(OnlineSettingActivity.class).setup().get();
+        SwitchCompat open = page.findViewById(R.id.sw_again_open);
+        assertTrue(waitFor(() -> text(page, R.id.tv_again_count).equals("3次") && open.isChecked()));
+        page.findViewById(R.id.ll_again_open).performClick();
+        assertTrue(waitFor(() -> !open.isChecked() && text(page, R.id.tv_again_count).isEmpty()));
+        assertEquals("-1", sStore.doctor.get("thagainisopen"));
+        MainActivity closed = openMain();
+        assertTrue(waitFor(() -> text(closed, R.id.mSettingState).equals("已关闭在线复诊")));
+
+        page.findViewById(R.id.ll_again_open).performClick();
+        assertTrue(waitFor(() -> open.isChecked() && text(page, R.id.tv_again_count).equals("1次")));
+        page.findViewById(R.id.ll_again_price).performClick();
+        SettingTest.dragToLast(SettingTest.findInWindows(R.id.mPriceWheel));
+        SettingTest.findInWindows(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> text(page, R.id.tv_again_price).equals("50元")));
+        assertEquals("1", sStore.doctor.get("thagainisopen"));
+        assertEquals("p50", sStore.doctor.get("thagainpriceid"));
+        MainActivity opened = openMain();
+        assertTrue(waitFor(() -> text(opened, R.id.mSettingState).equals("已开启在线复诊")));
+    }
+
+    @Test
+    public void greetingSwitchedOffReachesTheHomeCard() throws Exception {
+        sStore.doctor.put("confirmstate", "1");
+        GreetSettingActivity page = Robolectric.buildActivity(GreetSettingActivity.class).setup().get();
+        SwitchCompat open = page.findViewById(R.id.sw_greet_open);
+        assertTrue(open.isChecked());
+        page.findViewById(R.id.rl_greet_open).performClick();
+        assertTrue(waitFor(() -> !open.isChecked()));
+        assertEquals(0, sStore.doctor.get("openwelcome"));
+        page.findViewById(R.id.ll_greet_edit).performClick();
+        assertEquals("0", shadowOf(page).getNextStartedActivity().getStringExtra(EditGreetActivity.EXTRA_GREET_SWITCH));
+        MainActivity main = openMain();
+        assertTrue(waitFor(() -> text(main, R.id.mGreetState).equals("已关闭")));
     }
 
     @Test
