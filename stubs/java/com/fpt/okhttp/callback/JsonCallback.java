@@ -38,10 +38,7 @@ public class JsonCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // A request cancelled on purpose (FokHttpClient.cancelAllRequest) is not reported.
-        if (call.isCanceled()) {
-            return;
-        }
+        // FokHttpClient.sendRequest passes on no failure of a cancelled call.
         postFailure(call, new OkHttpException(NETWORK_ERROR, e.getMessage()));
     }
 
