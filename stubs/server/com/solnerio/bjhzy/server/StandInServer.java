@@ -99,7 +99,13 @@ public class StandInServer {
     public static synchronized String startOnce() {
         if (sShared == null) {
             String host = System.getProperty("bjhzy.host");
-            sShared = start(host == null ? 0 : java.net.URI.create(host).getPort());
+            try {
+                sShared = start(host == null ? 0 : java.net.URI.create(host).getPort());
+            } catch (IllegalStateException taken) {
+                // a test in another Robolectric sandbox (another graphics mode) has its own copy of
+                // this class, and its server holds the port: this sandbox's app talks to a server of its own
+                sShared = start(0);
+            }
             System.setProperty("bjhzy.host", sShared.baseUrl());
         } else {
             sShared.reset();

@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -201,5 +204,16 @@ public class InviteTest {
         items.getChildAt(2).performClick();
         assertTrue(waitFor(() -> "QQ 好友 分享成功啦".equals(toastText())));
         assertTrue(!share.isAdded());
+    }
+
+    /** MediaStore's insertImage decodes the saved JPEG: that needs the native graphics mode. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quickMarkSavesTheCardToTheGallery() throws Exception {
+        QuickMarkActivity page = Robolectric.buildActivity(QuickMarkActivity.class).setup().get();
+        page.findViewById(R.id.tv_operate).performClick();
+        assertEquals("保存成功，请在手机系统相册中查看", toastText());
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStorageDirectory(), "Bjhzy/张仲景的二维码.jpg"));
+        assertTrue(saved.getWidth() > 0 && saved.getHeight() > 0);
     }
 }
