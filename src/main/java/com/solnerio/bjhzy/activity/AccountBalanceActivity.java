@@ -451,10 +451,10 @@ public class AccountBalanceActivity extends BaseActivity {
                     if (accountMonthncomeBean.getResult() >= 0) {
                         List<AccountMonthncomeBean.ParametersBean> pageVal = accountMonthncomeBean.getParameters();
                         // This response carries no page count, so a full page of 10 or more sets
-                        // the total to 1 and a shorter page to 0. Since mCurPage starts at 1, the
-                        // check below always ends loading after the first page that has rows.
+                        // the total one past the current page and a shorter page to 0, so the
+                        // check below ends loading after the first page that is not full.
                         if (pageVal.size() >= 10) {
-                            mTotalPage = 1;
+                            mTotalPage = mCurPage + 1;
                         } else {
                             mTotalPage = 0;
                         }
@@ -471,6 +471,7 @@ public class AccountBalanceActivity extends BaseActivity {
                         }
                         if (flowBeans.size()>0) {
                             mAccountList.addAll(flowBeans);
+                            mBalanceAdapter.notifyDataSetChanged();
                             refreshChart();
                             if (mCurPage >= mTotalPage) {
                                 mBalanceAdapter.loadMoreEnd();
@@ -525,6 +526,7 @@ public class AccountBalanceActivity extends BaseActivity {
                         List<AccountBalanceFlowBean> pageVal = accountBalanceFlowBean.getPageVal();
                         if (pageVal != null && pageVal.size() > 0) {
                             mAccountList.addAll(pageVal);
+                            mBalanceAdapter.notifyDataSetChanged();
                             refreshChart();
                             if (mCurPage >= mTotalPage) {
                                 mBalanceAdapter.loadMoreEnd();
