@@ -172,8 +172,8 @@ public class AddressActivity extends BaseActivity {
         String address = getIntent().getStringExtra("AUTH_SELECT_ADDRESS");
         if (!TextUtils.isEmpty(address)) {
             mAddressSelected.clear();
-            // Expects "province city [district]" separated by single spaces; fewer than two parts
-            // makes get(1) throw.
+            // Expects "province [city [district]]" separated by single spaces; a missing city is
+            // treated as empty.
             String[] split = address.split(" ");
             for (String area : split) {
                 mAddressSelected.add(area + " ");
@@ -181,7 +181,7 @@ public class AddressActivity extends BaseActivity {
 
             tv_operate.setVisibility(View.VISIBLE);
             String province = mAddressSelected.get(0).trim();
-            String city = mAddressSelected.get(1).trim();
+            String city = mAddressSelected.size() > 1 ? mAddressSelected.get(1).trim() : "";
             for (CityBean item : mProvinceList) {
                 if (item.getCityName().equals(province)) {
                     mLastProvince = item.getCityId();
