@@ -116,6 +116,7 @@ public class AnnouncementActivity extends BaseActivity {
                                 // already holds.
                                 rebuildAnnouncementSection(announcementList, mCurrentPage
                                         == 1);
+                                mAdapter.notifyDataSetChanged();
                                 // mTotal is compared against a page number, so the list is closed
                                 // once the current page reaches the server's total; for example, a
                                 // total of 3 ends loading after page 3 is shown.
