@@ -498,7 +498,9 @@ public class AuthDatumActivity extends BaseActivity {
                 mContry = mAddress[2];
             } else {
                 mProvince = mAddress[0];
-                mCity = mAddress[1];
+                if (mAddress.length > 1) {
+                    mCity = mAddress[1];
+                }
             }
         }
         mAuthBean.setProvince(mProvince);
