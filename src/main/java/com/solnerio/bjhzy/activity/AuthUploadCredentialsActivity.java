@@ -125,11 +125,13 @@ public class AuthUploadCredentialsActivity extends BaseActivity {
             // as already final and is kept as it is by uploadData.
             if (mUploadZyList.size() == 2) {
                 ImageUtils.loadImg(this, UrlUtils.getImgHeader() + mUploadZyList.get(1).get("paperfile"), mUploadImg2, R.mipmap.ic_launcher);
+                mUploadImg2.setTag(R.id.tag_upload_path, mUploadZyList.get(1).get("paperfile"));
                 uploadStateChange(true, mUploadImg2);
             }
 
             if (mUploadZgList.size() == 2) {
                 ImageUtils.loadImg(this, UrlUtils.getImgHeader() + mUploadZgList.get(1).get("paperfile"), mUploadImg4, R.mipmap.ic_launcher);
+                mUploadImg4.setTag(R.id.tag_upload_path, mUploadZgList.get(1).get("paperfile"));
                 uploadStateChange(true, mUploadImg4);
             }
 
@@ -330,10 +332,10 @@ public class AuthUploadCredentialsActivity extends BaseActivity {
     }
 
     private void uploadData() {
-        // A list of exactly one entry came from the cache and is reused without looking at the
-        // view. Any other size is rebuilt from the tag of mUploadImg2. Returning here leaves the
-        // step unsaved.
-        if (mUploadZyList.size() != 1) {
+        // A list of exactly one entry came from the cache and is reused while the view holds no
+        // new upload. Otherwise it is rebuilt from the tag of mUploadImg2. Returning here leaves
+        // the step unsaved.
+        if (mUploadZyList.size() != 1 || !TextUtils.isEmpty((String) mUploadImg2.getTag(R.id.tag_upload_path))) {
             mUploadZyList.clear();
             Map<String, String> file = new HashMap<>();
             String path = (String) mUploadImg2.getTag(R.id.tag_upload_path);
@@ -349,7 +351,7 @@ public class AuthUploadCredentialsActivity extends BaseActivity {
         mAuthBean.setDqZyzList(mUploadZyList);
 
         // Same rule as the practice certificate, but it uses the tag of mUploadImg4.
-        if (mUploadZgList.size() != 1) {
+        if (mUploadZgList.size() != 1 || !TextUtils.isEmpty((String) mUploadImg4.getTag(R.id.tag_upload_path))) {
             mUploadZgList.clear();
             Map<String, String> file = new HashMap<>();
             String path = (String) mUploadImg4.getTag(R.id.tag_upload_path);
