@@ -54,9 +54,11 @@ public class AuthenticationActivity extends BaseActivity {
         tv_title.setText("认证审核");
 
         String tel = SPUtils.getInstance("data").getString("SERVICE_TEL");
-        if (!TextUtils.isEmpty(tel)) {
+        if (!TextUtils.isEmpty(tel) && tel.length() < 6) {
+            tv_service_tel.setText(String.format("客服电话：%s", tel));
+        } else if (!TextUtils.isEmpty(tel)) {
             // Needs at least 6 characters. For example "4001234567" shows as "400-123-4567", and a
-            // shorter value throws.
+            // shorter value is shown as stored.
             String tel1 = tel.substring(0, 3);
             String tel2 = tel.substring(3, 6);
             String tel3 = tel.substring(6);
