@@ -527,12 +527,15 @@ public class CreateNewTemplateActivity extends BaseActivity {
         List<Herbal> originalList = mTemplate.getMedicinalMaterials();
         int originalSize = null == originalList ? 0 : originalList.size();
         // Only the list sizes and the weights of herbs also found in the original, by equals, are
-        // compared. A swapped herb that is not found counts as unchanged.
+        // compared. A swapped herb that is not found counts as changed.
         if (mHerbalList.size() != originalSize) {//判断列表的长度是否变化,如果是直接返回true，否则依次判断每味药材的重量是否变化
             return true;
         } else {
             for (Herbal herbal : mHerbalList) {
                 int index = originalList.indexOf(herbal);
+                if (index < 0) {
+                    return true;
+                }
                 if (originalList.contains(herbal)) {
                     Herbal original = originalList.get(index);
                     if (!TextUtils.equals(herbal.getHerbalWeight(), original.getHerbalWeight())) {
@@ -654,7 +657,7 @@ public class CreateNewTemplateActivity extends BaseActivity {
                 mHerbalList.addAll(list);
 
                 if (null != mDrugAdapter) {
-                    mDrugAdapter.setNewData(list);
+                    mDrugAdapter.setNewData(mHerbalList);
                 }
 
                 // list is non-empty here, because the empty case returned above.
