@@ -558,7 +558,11 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
                     String str = s.toString();
                     String str1 = str.replace("￥", "");
 
-                    mEnquiryPricePercent = Double.parseDouble(str1.trim());
+                    try {
+                        mEnquiryPricePercent = Double.parseDouble(str1.trim());
+                    } catch (NumberFormatException e) {
+                        mEnquiryPricePercent = 0;
+                    }
                     if (GlobalApplication.getInstance().getDoctor().getDoctorattribute().equals("1")) {
                         mFee_enquiryprice.setVisibility(View.VISIBLE);
                         View_Line.setVisibility(View.VISIBLE);
@@ -1826,13 +1830,13 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
             intent.setClass(this, DrugEditActivity.class);
             EditDrugEntity entity = new EditDrugEntity(false,
                     mTypeNameTwo + "·" + mBrandNameTwo,
-                    "1", mHerbalListTwo, "2", mTypeIdTwo, mBrandIdTwo);
+                    "1", mdialectialAdapter.getData().size() > 1 ? mdialectialAdapter.getData().get(1).getHerbals() : mHerbalListTwo, "2", mTypeIdTwo, mBrandIdTwo);
             intent.putExtra("extra_edit_drug_params", entity);
             intent.putExtra("EDITINTENT_DRUG_STATE", "2");
             intent.putExtra("EDIT_BRANDYAOFANG_LIST", brandlist);
             intent.putExtra("YAOFANG_ID", mHospitalIdTwo);
 
-            if(mHerbalListTwo.size()==0){//第二张处方没药
+            if(mdialectialAdapter.getData().size()<2){//第二张处方没药
                 intent.putExtra("EXTRA_EDIT_DRUG_SHOWDIALOG_ONCREATE", true);
             }
             intent.putExtra("PATIENT_ID", mPatientId);
@@ -1847,12 +1851,12 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
             intent.setClass(this, DrugEditActivity.class);
             EditDrugEntity entity = new EditDrugEntity(false,
                     mTypeNameThree + "·" + mBrandNameThree,
-                    "1", mHerbalListThree, "2", mTypeIdThree, mBrandIdThree);
+                    "1", mdialectialAdapter.getData().size() > 2 ? mdialectialAdapter.getData().get(2).getHerbals() : mHerbalListThree, "2", mTypeIdThree, mBrandIdThree);
             intent.putExtra("extra_edit_drug_params", entity);
             intent.putExtra("EDITINTENT_DRUG_STATE", "3");
             intent.putExtra("EDIT_BRANDYAOFANG_LIST", brandlist);
             intent.putExtra("YAOFANG_ID", mHospitalIdThree);
-            if(mHerbalListThree.size()==0){//第三张处方没药
+            if(mdialectialAdapter.getData().size()<3){//第三张处方没药
                 intent.putExtra("EXTRA_EDIT_DRUG_SHOWDIALOG_ONCREATE", true);
             }
             intent.putExtra("PATIENT_ID", mPatientId);
@@ -3019,6 +3023,7 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
             @Override
             public void onFailed(OkHttpException e) {
                 super.onFailed(e);
+                mDiseaseEdit.removeTextChangedListener(mDisTextWatcher);
                 mDiseaseEdit.addTextChangedListener(mDisTextWatcher);
             }
 
