@@ -221,8 +221,8 @@ public class DrugEditActivity extends BaseActivity {
             SPUtils.getInstance("data_cache").put("EDIT_PRESCRIPTION_SHAPE_ID", mTypeId);
             SPUtils.getInstance("data_cache").put("EDIT_BRAND_ID", mBrandId);
             mSwitchTitle.setText(CommonUtils.getTypeBrand(mTypeId, mBrandId, mTypeList)); //更改标题的方法
-            // list.toString() is called before the null check below.
-            LogUtils.e("Finitdata", SkipTypeId + "//" + SkipBrandId + "//mbrandid:" + mBrandId + "///mtypeid" + mTypeId + "////" + list.toString());
+            // The list is logged as is, and may be null before the check below.
+            LogUtils.e("Finitdata", SkipTypeId + "//" + SkipBrandId + "//mbrandid:" + mBrandId + "///mtypeid" + mTypeId + "////" + list);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     Herbal herbal = list.get(i);
@@ -751,6 +751,8 @@ public class DrugEditActivity extends BaseActivity {
                         QueryPrescribingListBean queryPrescribingListBean = new Gson().fromJson(string, QueryPrescribingListBean.class);
                         LogUtils.e("QueryPrescribingList>>>>" + queryPrescribingListBean.toString());
                         if (queryPrescribingListBean.getResult() == 0) { //判断接口请求成功
+                            SkipTypeId = mTypeId;
+                            SkipBrandId = mBrandId;
                             showHideSubstituteLay();
                             updateQuerydrugList(queryPrescribingListBean);
 
@@ -787,6 +789,8 @@ public class DrugEditActivity extends BaseActivity {
                         LogUtils.e("SwitchPrescribingList" + string);
                         QueryPrescribingListBean queryPrescribingListBean = new Gson().fromJson(string, QueryPrescribingListBean.class);
                         if (queryPrescribingListBean.getResult() == 0) {
+                            SkipTypeId = mTypeId;
+                            SkipBrandId = mBrandId;
                             showHideSubstituteLay();
                             updateQuerydrugList(queryPrescribingListBean);
                         } else {
