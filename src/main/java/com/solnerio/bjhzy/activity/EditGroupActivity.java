@@ -125,11 +125,12 @@ public class EditGroupActivity extends BaseActivity implements BaseQuickAdapter.
                     , new CustomDialog.DialogViews_ask() {
                         @Override
                         public void doOk() {
-                            onBackPressed();
+                            checkData();
                         }
 
                         @Override
                         public void doCancle() {
+                            onBackPressed();
                         }
                     });
         }
@@ -236,6 +237,9 @@ public class EditGroupActivity extends BaseActivity implements BaseQuickAdapter.
     public void onEvent(SearchEvent event){
         if (event.getType() != SearchEvent.ADD) {
             return;
+        }
+        for (PatientBean contactBean : mContactList) {
+            contactBean.setChecked(false);
         }
         mPatientList.clear();
         mPatientList.addAll(event.getContactList());
