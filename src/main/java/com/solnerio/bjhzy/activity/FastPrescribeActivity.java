@@ -165,6 +165,12 @@ public class FastPrescribeActivity extends BaseActivity {
         mRvContacts.setLayoutManager(new LinearLayoutManager(this));
         mContactAdapter = new ContactAdapter(mContactList);
         mContactAdapter.bindToRecyclerView(mRvContacts);
+        mContactAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                initData();
+            }
+        }, mRvContacts);
 
         //缺省页
         View empty = LayoutInflater.from(this).inflate(R.layout.view_empty2, null);
