@@ -27,7 +27,7 @@ public class EMChatManager {
      */
     public void sendMessage(EMMessage message) {
         if (message.getFrom() == null) {
-            message.setFrom(EMClient.getInstance().currentUser());
+            message.setFrom(EMClient.getInstance().getCurrentUser());
         }
         EMCallBack callback = message.statusCallback();
         if (message.getFrom() == null) {

@@ -56,7 +56,7 @@ public class EMClient {
         return groupManager;
     }
 
-    String currentUser() {
+    public String getCurrentUser() {
         return currentUser;
     }
 }

@@ -23,6 +23,7 @@ public class EMMessage {
     private final Map<String, Object> attributes = new HashMap<>();
     private String from;
     private String to;
+    private Direct direct;
     private EMCallBack statusCallback;
     boolean sent;
     boolean read;
@@ -31,7 +32,7 @@ public class EMMessage {
         this.type = type;
         this.body = body;
         this.to = to;
-        this.from = EMClient.getInstance().currentUser();
+        this.from = EMClient.getInstance().getCurrentUser();
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
@@ -95,9 +96,13 @@ public class EMMessage {
         this.to = to;
     }
 
-    /** SEND when the message comes from the logged-in user, otherwise RECEIVE. */
+    public void setDirection(Direct direct) {
+        this.direct = direct;
+    }
+
+    /** The direction set, else SEND when the message comes from the logged-in user, otherwise RECEIVE. */
     public Direct direct() {
-        return from != null && from.equals(EMClient.getInstance().currentUser()) ? Direct.SEND : Direct.RECEIVE;
+        return direct != null ? direct : from != null && from.equals(EMClient.getInstance().getCurrentUser()) ? Direct.SEND : Direct.RECEIVE;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {

@@ -380,6 +380,8 @@ public class MessageActivity extends BaseActivity implements EMMessageListener, 
         //医生自己的消息由当前IM用户发出
         if (!TextUtils.equals(row.optString("fromid"), mDoctor.getDoctorId())) {
             message.setFrom(CommonUtils.lowerLetter(row.optString("fromid")));
+            message.setTo(EMClient.getInstance().getCurrentUser());
+            message.setDirection(EMMessage.Direct.RECEIVE);
         }
         message.setMsgTime(row.optLong("time"));
         message.setAttribute(IMHelper.ORDER_ID, row.optString("orderid"));
