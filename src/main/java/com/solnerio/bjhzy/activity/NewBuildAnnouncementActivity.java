@@ -103,11 +103,14 @@ public class NewBuildAnnouncementActivity extends BaseActivity {
         mSendTimes = SPUtils.getInstance("data").getInt("doctor_notice_send_msg_times", 30);
 
         // With no sends left, notifying is forced off and the row is disabled, so even an edit
-        // keeps the box unchecked and is not prefilled.
+        // keeps the box unchecked.
         if (mSendTimes == 0) {
             mWhetherSend = "2";
             mCbSendNotice.setChecked(false);
             mRlSendNotice.setEnabled(false);
+            if (mTag == 1) {
+                setNoticeTimeAndContent();
+            }
         } else {
             if (mTag == 1) {
                 // Prefilling here fires no watcher because the watcher is added further down;
