@@ -363,8 +363,10 @@ public class NewSelectTemplateActivity extends BaseActivity {
             default:
                 break;
         }
-        // The keyboard is hidden on every keystroke, because this runs from onTextChanged.
-        KeyboardUtils.hideSoftInput(this);
+        // The keyboard is hidden only once the query is cleared and the edit box is hidden.
+        if (TextUtils.isEmpty(keyword)) {
+            KeyboardUtils.hideSoftInput(this);
+        }
     }
 
 
