@@ -771,6 +771,11 @@ public class OrderDetailActivity extends BaseActivity {
                     mTvOrderSpecial1.setText(bean.getReOrderprescriptioninfo().get(1).getSpecialadvice());
                     mRlOrderSpecial2.setVisibility(TextUtils.isEmpty(bean.getReOrderprescriptioninfo().get(2).getSpecialadvice()) ? View.GONE : View.VISIBLE);
                     mTvOrderSpecial2.setText(bean.getReOrderprescriptioninfo().get(2).getSpecialadvice());
+
+                    mTvPrescribeVisible.setText(bean.getReOrderprescriptioninfo().get(0).getCheckString());
+
+                    mLlSubstitute.setVisibility(bean.getReOrderprescriptioninfo().get(0).isShowFry() ? View.VISIBLE : View.GONE);
+                    mTvSubstitute.setText(bean.getReOrderprescriptioninfo().get(0).getGenerationfryString());
                 }
             }
         }
