@@ -195,7 +195,7 @@ public class PhotoPrescribeActivity extends BaseActivity {
                 mFinishFragment.setBundleData(bundle);
                 break;
         }
-        mTransaction.commit();
+        mTransaction.commitAllowingStateLoss();
     }
 
     /**
