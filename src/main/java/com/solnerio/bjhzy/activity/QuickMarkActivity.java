@@ -194,8 +194,12 @@ public class QuickMarkActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.myToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.myToast("保存失败");
+            return;
         }
         // 其次把文件插入到系统图库
         try {
