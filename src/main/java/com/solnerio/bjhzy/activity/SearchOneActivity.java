@@ -77,9 +77,12 @@ public class SearchOneActivity extends BaseActivity {
         }else {
             list_hosp = SPUtils.getInstance("data_cache").getString("list_department");
         }
-        // The list stays null if the cache key is empty, and search() and the row click would then
-        // throw.
+        // An empty cache key parses to null, so the list then falls back to an empty one for
+        // search() and the row click.
         item_list =new Gson().fromJson(list_hosp, new TypeToken<List<DoctorInfo.Item>>(){}.getType());
+        if (item_list == null) {
+            item_list = new ArrayList<>();
+        }
 
         initView();
         if(switch_params == 1 && switch_name_pro !=null || switch_name_city !=null || switch_name_contry !=null){
