@@ -228,6 +228,7 @@ public class SelectTemplateActivity extends BaseActivity {
                         return;
                     }
                     mTemplateList.addAll(list);
+                    mAdapter.notifyDataSetChanged();
                     // getTotal is compared directly with the page counter, so it is read as a page
                     // count. With total 3, pages 1 and 2 call loadMoreComplete and page 3 ends
                     // loading.
