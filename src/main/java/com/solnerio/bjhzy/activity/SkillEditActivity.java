@@ -82,6 +82,9 @@ public class SkillEditActivity extends BaseActivity {
     private Runnable mDeleteRunnable = new Runnable() {
         @Override
         public void run() {
+            if (mForteSectionAdapter == null) {
+                return;
+            }
             List<SkillMultiEntity> data = mForteSectionAdapter.getData();
             if (data.isEmpty()) {
                 return;
