@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fpt.okhttp.FokHttpClient;
+import com.fpt.okhttp.exception.OkHttpException;
 import com.fpt.okhttp.request.Request;
 import com.google.gson.Gson;
 import com.syk.baseLib.ioc.BindView;
@@ -117,12 +118,21 @@ public class WaitReplyActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailed(OkHttpException e) {
+                super.onFailed(e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
             public void onSucceed(String result) {
                 // Stops the pull-to-refresh spinner on every parsed response, whether or not the
                 // result code is a success.
                 mSwipeRefreshLayout.setRefreshing(false);
                 Gson gson = new Gson();
                 PatientListEntity patientListEntity = gson.fromJson(result, PatientListEntity.class);
+                if (patientListEntity == null) {
+                    return;
+                }
                 int resultCode = patientListEntity.getResult();
                 String msg = patientListEntity.getMessage();
                 // A non-negative result code counts as success.
