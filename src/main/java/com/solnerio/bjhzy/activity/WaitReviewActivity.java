@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fpt.okhttp.FokHttpClient;
+import com.fpt.okhttp.exception.OkHttpException;
 import com.fpt.okhttp.request.Request;
 import com.google.gson.Gson;
 import com.syk.baseLib.ioc.BindView;
@@ -155,12 +156,21 @@ public class WaitReviewActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailed(OkHttpException e) {
+                super.onFailed(e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
             public void onSucceed(String result) {
                 // Stops the refresh spinner on every parsed response, including error result
                 // codes.
                 mSwipeRefreshLayout.setRefreshing(false);
                 Gson gson = new Gson();
                 PatientListEntity patientListEntity = gson.fromJson(result, PatientListEntity.class);
+                if (patientListEntity == null) {
+                    return;
+                }
                 int resultCode = patientListEntity.getResult();
                 String msg = patientListEntity.getMessage();
                 if (resultCode >= 0) {
@@ -181,9 +191,9 @@ public class WaitReviewActivity extends BaseActivity {
     /**
      * 催促患者
      */
-    private void requestRemaind(int position) {
-        // The callback uses this stored index rather than the parameter. A second remind sent
-        // before the first returns overwrites it.
+    private void requestRemaind(final int position) {
+        // The callback uses the parameter, so a second remind sent before the first returns
+        // does not change which row the first response marks.
         mRemindPosition = position;
         PatientBean patientBean = mPatientList.get(position);
         // Rows without an order id cannot be reminded, because the remind request is keyed by
@@ -222,9 +232,9 @@ public class WaitReviewActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.conversation_remind_toast);
                     // Marks the row as reminded locally instead of reloading the list, then
                     // redraws only that row.
-                    mPatientList.get(mRemindPosition).setRemind("0");
+                    mPatientList.get(position).setRemind("0");
                     //刷新条目
-                    mAdapter.notifyItemChanged(mRemindPosition);
+                    mAdapter.notifyItemChanged(position);
                     // Reset so a later response is not applied to a stale row.
                     mRemindPosition = -1;
                 } else {
