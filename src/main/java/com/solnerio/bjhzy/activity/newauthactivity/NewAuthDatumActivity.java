@@ -296,27 +296,31 @@ public class NewAuthDatumActivity extends BaseActivity {
                 mImageDialog.showDialog(getFragmentManager());
                 break;
             case R.id.mUploadImgDelete:
-                // Deleting a slot only resets the view and flags. The cached "NEW_AUTH_DATUM"
-                // entry keeps its old URL, so uploadData may still see it.
+                // Deleting a slot resets the view and flags and clears that slot in the cached
+                // "NEW_AUTH_DATUM" entry.
                 mUploadImg.setImageResource(R.mipmap.scheader);
                 tv_mUpload_Error.setVisibility(View.GONE);
                 uploadStateChange(false);
+                saveImgaeShare("", "", 1);
                 break;
 
              case R.id.mUploadOtherImgDeletezyz:
                  mUploadImgOtherzyz.setImageResource(R.mipmap.sc_1);
                  tv_mUploadOtherzyz_Error.setVisibility(View.GONE);
                  uploadStateChangeOtherzyz(false);
+                 saveImgaeShare("", "", 3);
                 break;
               case R.id.mUploadOtherImgDeletezgz:
                  mUploadImgOtherzgz.setImageResource(R.mipmap.sc_1);
                  tv_mUploadOtherzgz_Error.setVisibility(View.GONE);
                  uploadStateChangeOtherzgz(false);
+                 saveImgaeShare("", "", 4);
                 break;
             case R.id.mUploadOtherImgDelete:
                 mUploadImgOther.setImageResource(R.mipmap.sctx);
                 tv_mUploadOther_Error.setVisibility(View.GONE);
                 uploadStateChangeOther(false);
+                saveImgaeShare("", "", 2);
                 break;
             case R.id.mServiceTel:
                 String tel = SPUtils.getInstance("data").getString("SERVICE_TEL");
@@ -808,6 +812,10 @@ public class NewAuthDatumActivity extends BaseActivity {
     private void uploadData(int btn_state) {
 
         NewAuthDatumJson data = NewAuthDatumJson.getAuthDatumFromJson(SPUtils.getInstance("data_cache").getString("NEW_AUTH_DATUM"));
+        if (data == null || AuthBean == null) {
+            ToastUtil.myToast("获取认证信息失败,请稍后重试");
+            return;
+        }
 
         switch (btn_state) {
             case 1:
