@@ -48,10 +48,10 @@ public class ContactAdapter extends BaseQuickAdapter<PatientBean, BaseViewHolder
 
         helper.setVisible(R.id.mItemDescLay, !TextUtils.isEmpty(item.getLastNumber()));
 
-        // getLastWorkingTime must hold epoch milliseconds as a number string, otherwise
+        // getLastWorkingTime, when present, must hold epoch milliseconds as a number string, otherwise
         // Long.valueOf throws.
-        helper.setText(R.id.mItemLast, TimeUtils.millis2String(Long.valueOf(item.getLastWorkingTime()), new SimpleDateFormat("yyyy-MM-dd",
-                Locale.getDefault())) + "  " + item.getLastWorkingName());
+        helper.setText(R.id.mItemLast, (TextUtils.isEmpty(item.getLastWorkingTime()) ? "" : TimeUtils.millis2String(Long.valueOf(item.getLastWorkingTime()), new SimpleDateFormat("yyyy-MM-dd",
+                Locale.getDefault())) + "  ") + item.getLastWorkingName());
 
 
         // indexOf finds the first equal item, so the divider hides only for the last entry when
