@@ -131,11 +131,16 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
 
         setTitleColor(jxppTitle);
 
+        replaceWatcher(mFrequencyEdit1, null);
+        replaceWatcher(mFrequencyEdit2, null);
+        replaceWatcher(mFrequencyEdit3, null);
         mFrequencyEdit1.setText(item.getTotaldosage());
         mFrequencyEdit2.setText(item.getDaydosage());
         mFrequencyEdit3.setText(item.getTaketime());
-        // An empty useage leaves both buttons alone, "1" checks the first, and any other value
-        // checks the second. Both are unchecked again further down.
+        // Both buttons are unchecked first. An empty useage leaves them unchecked, "1" checks the
+        // first, and any other value checks the second.
+        RgbtnFy.setOnCheckedChangeListener(null);
+        RgbtnFy.clearCheck();
         if (!item.getUseage().equals("")) {
             if (item.getUseage().equals("1")) {
                 RgBtnNF.setChecked(true);
@@ -155,14 +160,13 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
             stringBuilder.append(item.getSpecialadvice());
         }
 
-        // The hint is set only when there is no text. A recycled view may keep its earlier text,
-        // because setText is not called on this branch.
+        // The hint is set only when there is no text, and the text is cleared so the hint shows.
         if (stringBuilder.toString().length() > 0) {
             mMedicalView.setText(stringBuilder);
         } else {
+            mMedicalView.setText("");
             mMedicalView.setHint("其他医嘱或特殊说明");
         }
-        showFyTime(fySpinner, item.getMedicationtime());
 
 
         // The hint row shows only for type "yt1001".
@@ -171,11 +175,6 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
         } else {
             prescriptionHintView.setVisibility(View.GONE);
         }
-
-        // This runs after the useage block above, so it clears whatever that block checked, and
-        // each bind shows neither button as selected.
-        RgBtnNF.setChecked(false);
-        RgBtnWY.setChecked(false);
 
         // A new layout manager and DrugAdapter are built on every bind, so the herb list always
         // reflects the current item.
@@ -191,12 +190,12 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
         fySpinner.setAdapter(new BaseSpinnerAdapter(mContext, fysjList));
 
         // This runs before the watchers are added, so the first price event comes from binding
-        // rather than from typing. Non-numeric dosage text makes Double.valueOf throw.
+        // rather than from typing. Non-numeric dosage text is taken as zero.
         calculate(helper.getAdapterPosition(), mFrequencyEdit1, mOnlnePreice, item);
         RgbtnFy.setOnCheckedChangeListener(new MYOncheckItemListener(helper.getAdapterPosition(), RgBtnNF, RgBtnWY, item));
-        // The watchers are added on every bind and never removed. A recycled view gathers
-        // listeners from earlier items, and each of them still posts for its own captured item.
-        mFrequencyEdit1.addTextChangedListener(new TextWatcher() {
+        // Each field keeps one watcher, which replaces the one from the previous bind, so a
+        // recycled view posts only for its current item.
+        replaceWatcher(mFrequencyEdit1, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -218,7 +217,7 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
             }
         });
 
-        mFrequencyEdit2.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(mFrequencyEdit2, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -241,7 +240,7 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
             }
         });
 
-        mFrequencyEdit3.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(mFrequencyEdit3, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -293,6 +292,7 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
 
             }
         });
+        showFyTime(fySpinner, item.getMedicationtime());
 
 
         DelectOneCF.setOnClickListener(new View.OnClickListener() {
@@ -360,6 +360,17 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
         ((DialecticalActivity) mContext).startActivityForResult(intent, state.equals("4") ? 10000 : 10066);
     }
 
+    private void replaceWatcher(DialecticalEditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        if (watcher != null) {
+            editText.addTextChangedListener(watcher);
+        }
+        editText.setTag(editText.getId(), watcher);
+    }
+
     public void setmTypeList(List<BrandBean.TypeItem> typeList) {
         mTypeList = typeList;
     }
@@ -370,7 +381,11 @@ public class DialecticalAdapter extends BaseQuickAdapter<DialecticalBean.Dialect
         double dosage;
         String dosagePriceStr;
         double pricesum = 0;
-        dosage = Double.valueOf(mDialecticalEditText.getText().toString().trim());
+        try {
+            dosage = Double.valueOf(mDialecticalEditText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            dosage = 0;
+        }
         if (dialecticalCFBean.getHerbals() != null && dialecticalCFBean.getHerbals().size() > 0) {
             for (int i = 0; i < dialecticalCFBean.getHerbals().size(); i++) {
                 // Herbs that report isEmpty are left out of the sum but are still counted in the
