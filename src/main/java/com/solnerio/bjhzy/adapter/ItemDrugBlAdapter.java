@@ -35,8 +35,8 @@ public class ItemDrugBlAdapter extends BaseItemDraggableAdapter<OrderDetailBean.
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.ReOrderPrescriptionInfo item) {
-        // Rows with no medicines are not filled in or given a click handler, so a recycled view
-        // may show old content. getOrdermedicines must not be null.
+        // Rows with no medicines get their herb views cleared and no click handler.
+        // getOrdermedicines must not be null.
         if (item.getOrdermedicines().size() > 0) {
             handleRecycle(helper, item.getOrdermedicines());
             helper.getView(R.id.mItemHealHint).setOnClickListener(new View.OnClickListener() {
@@ -45,6 +45,9 @@ public class ItemDrugBlAdapter extends BaseItemDraggableAdapter<OrderDetailBean.
                     getPrescriptionMessage(item.getPatientId(), item);
                 }
             });
+        } else {
+            handleRecycle(helper, item.getOrdermedicines());
+            helper.getView(R.id.mItemHealHint).setOnClickListener(null);
         }
     }
 
