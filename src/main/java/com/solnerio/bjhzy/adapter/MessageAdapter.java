@@ -449,8 +449,14 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
         public void onClick(View view) {
             if (mLastPlayMessage != null && mLastPlayMessage != item) {
                 mMediaManager.pause();
-                mLastPlayItem.setVisibility(View.GONE);
-                mLastRecordBtn.setVisibility(View.VISIBLE);
+                if (mLastPlayMessage.getItemType() == MESSAGE_SEND_RECORD) {
+                    mLastPlayItem.setVisibility(View.GONE);
+                    mLastRecordBtn.setVisibility(View.VISIBLE);
+                } else if (mLastPlayMessage.getItemType() == MESSAGE_SEND_VOICE) {
+                    mLastPlayItem.setImageResource(R.mipmap.dhf3);
+                } else {
+                    mLastPlayItem.setImageResource(R.mipmap.dh3);
+                }
                 helper.getView(R.id.mItemRecordBtn).setVisibility(View.VISIBLE);
             }
 
