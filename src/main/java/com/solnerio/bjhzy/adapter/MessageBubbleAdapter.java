@@ -276,7 +276,7 @@ public class MessageBubbleAdapter extends BaseMultiItemQuickAdapter<MessageBean,
         if (0 != width && 0 != height) {
             resizeImgParams(width, height, iv, item);
         } else {
-            Glide.with(mContext).load(item.getFilePath());
+            Glide.with(mContext).load(item.getFilePath()).into(iv);
         }
 
         View view = helper.getView(R.id.mItemImg);
