@@ -50,7 +50,7 @@ public class RecordBlAdapter extends BaseItemDraggableAdapter<OrderDetailBean.Or
     });
 
     // The service label is set only when the item has nested prescription entries; otherwise
-    // tv_service keeps whatever a recycled row last showed.
+    // tv_service is cleared.
     if (item.getReOrderprescriptioninfo() != null && item.getReOrderprescriptioninfo().size() > 0) {
       String type = "";
       // Paystate 2 gets the purchased tag; every other value, including unknown ones, gets the
@@ -85,6 +85,8 @@ public class RecordBlAdapter extends BaseItemDraggableAdapter<OrderDetailBean.Or
           helper.setText(R.id.tv_service, "图文复诊" + type);
           break;
       }
+    } else {
+      helper.setText(R.id.tv_service, "");
     }
     helper.setText(R.id.tv_bl_time, TimeUtils.millis2String(item.getBuytime(),
         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
