@@ -148,11 +148,14 @@ public class ServiceMsgAdapter extends BaseMultiItemQuickAdapter<JPushBean, Base
         } else {
             helper.setText(R.id.tv_body, item.getBody());
         }
-        // Type 13 gets no click listeners here, but a recycled holder can still carry listeners
-        // set for an earlier item.
+        // Type 13 gets no click listeners here, and any listeners a recycled holder carries from
+        // an earlier item are cleared.
         if (item.getType() != 13) {
             helper.getView(R.id.tv_scan_detail).setOnClickListener(new MyOnClickListener(item.getId(), item));
             helper.getView(R.id.ll_main).setOnClickListener(new MyOnClickListener(item.getId(), item));
+        } else {
+            helper.getView(R.id.tv_scan_detail).setOnClickListener(null);
+            helper.getView(R.id.ll_main).setOnClickListener(null);
         }
     }
 
