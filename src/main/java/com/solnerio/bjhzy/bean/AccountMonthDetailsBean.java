@@ -45,7 +45,7 @@ public class AccountMonthDetailsBean extends AccountMonthCommonDetailBean {
         }
         // Codes not listed leave the title, moneyType and showMoney as they already were, which is
         // null, 0 and null on a fresh bean.
-        switch (businesstype) {
+        switch (businesstype == null ? "" : businesstype) {
             case "2":
                 businessTypeTitle = "复诊" + suffix;
                 moneyType = 1;
