@@ -20,7 +20,7 @@ public class NewBrandBean extends BaseJsonEntity implements Serializable {
      * Values are kept as strings exactly as the server sends them; callers compare them as text,
      * not numbers.
      */
-    public static class ParametersBean {
+    public static class ParametersBean implements Serializable {
         private String businessstate;  //0营业1休息2下架
         private String intro;//品牌简介
         private String isDefault;//是否默认打开品牌
