@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Response body for one order's detail. Nested beans are Serializable so the whole object can be
- * passed between screens, except OrderinfoBean, which does not implement Serializable.
+ * passed between screens.
  */
 public class OrderDetailBean extends BaseJsonEntity implements Serializable {
 
@@ -1849,10 +1849,9 @@ public class OrderDetailBean extends BaseJsonEntity implements Serializable {
     }
 
     /**
-     * Top-level order totals and states. This class is not Serializable, so Java serialization of
-     * OrderDetailBean fails with NotSerializableException whenever orderinfo is non-null.
+     * Top-level order totals and states.
      */
-    public static class OrderinfoBean {
+    public static class OrderinfoBean implements Serializable {
         private String id;
         private String ordercode;
         private String doctorid;
