@@ -388,9 +388,10 @@ public class PatientBean implements Comparable<PatientBean>, Parcelable {
                     lastMessage = "[语音]";
                     break;
                 default:
-                    // Every other message type is cast to a text body, which throws
-                    // ClassCastException if the body is not text.
-                    lastMessage = ((EMTextMessageBody) emMessage.getBody()).getMessage();
+                    // Every other message type shows its text only when the body is a text body,
+                    // otherwise the preview is empty.
+                    lastMessage = emMessage.getBody() instanceof EMTextMessageBody
+                            ? ((EMTextMessageBody) emMessage.getBody()).getMessage() : "";
                     break;
             }
         }
