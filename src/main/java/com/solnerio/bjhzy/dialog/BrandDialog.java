@@ -93,6 +93,7 @@ public class BrandDialog extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();
