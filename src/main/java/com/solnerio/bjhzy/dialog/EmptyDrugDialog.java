@@ -20,12 +20,15 @@ import com.syk.baseLib.ioc.ViewUtils;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.interfaces.OnDialogClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Non-cancelable notice that lists drug names whose dose must be above 0. One button confirms.
  */
 public class EmptyDrugDialog extends DialogFragment {
+
+    private static final String KEY_DATA_LIST = "data_list";
 
     @BindView(R.id.tv_content)
     private TextView tv_content;
@@ -68,8 +71,19 @@ public class EmptyDrugDialog extends DialogFragment {
         ViewUtils.inject(inflate, this);
         // Back and outside touches do nothing; only tv_confirm closes it.
         setCancelable(false);
+        if (mDataList == null && savedInstanceState != null) {
+            mDataList = savedInstanceState.getStringArrayList(KEY_DATA_LIST);
+        }
         initView();
         return inflate;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mDataList != null) {
+            outState.putStringArrayList(KEY_DATA_LIST, new ArrayList<>(mDataList));
+        }
     }
 
     /**
@@ -98,7 +112,9 @@ public class EmptyDrugDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.tv_confirm:
                 dismiss();
-                mListener.onConfirm(null);
+                if (mListener != null) {
+                    mListener.onConfirm(null);
+                }
                 break;
         }
     }
