@@ -13,7 +13,7 @@ import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.interfaces.OnDialogClickListener;
 
 /**
- * Confirm passes the confirm button's own label to the listener, not the displayed content.
+ * Confirm passes the displayed content to the listener.
  */
 public class SelectTemplateDialog extends AlertDialog{
     @BindView(R.id.mConfirmBtn)
@@ -50,7 +50,7 @@ public class SelectTemplateDialog extends AlertDialog{
             // always dismisses.
             mListener.onCancel();
         } else if (id == R.id.mConfirmBtn) {
-            mListener.onConfirm(mConfirmBtn.getText().toString());
+            mListener.onConfirm(mcontent);
         }
         dismiss();
     }
