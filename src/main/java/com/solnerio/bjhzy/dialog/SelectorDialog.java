@@ -46,6 +46,7 @@ public class SelectorDialog extends DialogFragment {
      */
     private List<String> mDataList = new ArrayList<>();
     private String mLastSelectedItem = "";
+    private String mTitleText;
 
     /**
      * The Bundle is empty; all data comes in through showDialog.
@@ -88,6 +89,10 @@ public class SelectorDialog extends DialogFragment {
         SelectorAdapter adapter = new SelectorAdapter(mDataList);
         mDataRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.bindToRecyclerView(mDataRv);
+        if (mTitleText != null) {
+            mTitle.setText(mTitleText);
+            mTitle.setVisibility(View.VISIBLE);
+        }
 
         // More than 8 items caps the list at two thirds of the screen height, aligned to the
         // bottom, so it scrolls instead of overflowing.
@@ -152,13 +157,16 @@ public class SelectorDialog extends DialogFragment {
     }
 
     public void setTitle(String title) {
-        // Delayed so that mTitle has been bound; calling this before showDialog, or with a 50ms
-        // delay too short for the view to be created, would find mTitle still null.
+        // Delayed so that mTitle has been bound; if the view is not created yet, the stored
+        // title is applied in initView instead.
+        mTitleText = title;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mTitle.setText(title);
-                mTitle.setVisibility(View.VISIBLE);
+                if (mTitle != null) {
+                    mTitle.setText(title);
+                    mTitle.setVisibility(View.VISIBLE);
+                }
             }
         }, 50);
 
