@@ -1,6 +1,7 @@
 package com.solnerio.bjhzy.dialog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,7 +56,14 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
                 // 打开应用市场中本应用的页面进行更新
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理市场链接的应用：按"以后再说"继续后续流程
+                    dismiss();
+                    if (null != listener) listener.onCancel();
+                    break;
+                }
                 dismiss();
                 if (null != listener) listener.onConfirm(entity);
                 break;
