@@ -120,9 +120,10 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected int bindLayout() {
-        // Adds to the list on every call, so each layout binding grows the banner by one more of
-        // the same image.
-        localImages.add(R.mipmap.home_colleague_new);
+        // Adds the image only once, so later layout bindings reuse the same banner list.
+        if (localImages.isEmpty()) {
+            localImages.add(R.mipmap.home_colleague_new);
+        }
         return R.layout.fragment_home_new;
     }
 
@@ -505,13 +506,12 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     //                    未认证时
                     String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
-                    // For unauthenticated doctors, "2" opens the auth page in waiting mode. "30",
-                    // "31" and "32" show the waiting dialog and stop. Any other code starts the
-                    // intent with no target class.
+                    // For unauthenticated doctors, "2" opens the auth page in waiting mode. Any
+                    // other code shows the waiting dialog and stops.
                     if (mDocotrid.equals("2")) {
                         intentTemplate.setClass(mActivity, AuthenticationActivity.class);
                         intentTemplate.putExtra("auth_wait", "2");
-                    } else if (mDocotrid.equals("30") || mDocotrid.equals("31") || mDocotrid.equals("32")) {
+                    } else {
                         ((MainActivity) mActivity).showAuthWaitingDialog();
                         return;
 
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment {
                     if (mDocotrid.equals("2")) {
                         intentCommit.setClass(mActivity, AuthenticationActivity.class);
                         intentCommit.putExtra("auth_wait", "2");
-                    } else if (mDocotrid.equals("30") || mDocotrid.equals("31") || mDocotrid.equals("32")) {
+                    } else {
                         ((MainActivity) mActivity).showAuthWaitingDialog();
                         return;
                     }
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Opens cls for authenticated doctors. Otherwise the order of checks matters. Under review
      * ("2") always goes to the auth page first, even for skippable screens. Screens listed in
-     * isSkip open without auth. Only after that do "30", "31" and "32" show the waiting dialog.
+     * isSkip open without auth. Only after that does any other code show the waiting dialog.
      */
     private void checkAuth(Class<?> cls) {
         Intent intent = new Intent();
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("auth_wait", "2");
             } else if (isSkip(cls.getName())) {
                 intent.setClass(mActivity, cls);
-            } else if (mDocotrid.equals("30") || mDocotrid.equals("31") || mDocotrid.equals("32")) {
+            } else {
                 ((MainActivity) mActivity).showAuthWaitingDialog();
                 return;
 
