@@ -103,12 +103,12 @@ public class InviteRewardFragment extends BaseFragment implements BaseQuickAdapt
     private void loadData(){
      // The type picks both the URL and the matching parameter map, and onSucceed must pick the
      // same branch so the parsed list type fits the adapter.
-     String url = "0"==getmType() ?UrlUtils.getSuccessInvite() :UrlUtils.getInvitedColleageu();
-     Map<String, Object> map = "0" ==getmType() ?UrlUtils.getSuccessInviteParams(mDoctor.getDoctorId()):UrlUtils.getInvitedColleagueParams(mDoctor.getDoctorId());
+     String url = "0".equals(getmType()) ?UrlUtils.getSuccessInvite() :UrlUtils.getInvitedColleageu();
+     Map<String, Object> map = "0".equals(getmType()) ?UrlUtils.getSuccessInviteParams(mDoctor.getDoctorId()):UrlUtils.getInvitedColleagueParams(mDoctor.getDoctorId());
         FokHttpClient.sendRequest(Request.createPostJsonRequest(url,map), new NetCallBack() {
             @Override
             public void onSucceed(String result) {
-                if (getmType()=="0"){
+                if ("0".equals(getmType())){
                     // The parsed response is a bare JSON array. It replaces the field outright
                     // instead of being copied into the existing list.
                     sucessBean = new Gson().fromJson(result, new TypeToken<List<InviteSuccessBean>>() {}.getType());
@@ -135,7 +135,7 @@ public class InviteRewardFragment extends BaseFragment implements BaseQuickAdapt
         mOrderRv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getmType()=="0"){
+                if ("0".equals(getmType())){
                    successAdapter.loadMoreEnd();
                }else {
                     invitedColleagueAdapter.loadMoreEnd();
