@@ -98,6 +98,7 @@ public class NewCyyFragment extends BaseFragment {
                 // mList is never null here; an empty list falls back to the adapter's empty view.
                 if (mList == null || mList.size() == 0) {
                     //展示加载数据为空界面
+                    mAdapter.setNewData(mList);
                     mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.setNewData(mList);
