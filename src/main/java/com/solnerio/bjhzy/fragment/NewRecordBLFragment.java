@@ -233,6 +233,7 @@ public class NewRecordBLFragment extends BaseFragment {
                         return;
                     }
                     mTemplateWzdList.addAll(templates);
+                    mWZDAdapter.notifyDataSetChanged();
                     // Once the current page reaches the total, load-more is ended so scrolling
                     // triggers no further requests. Otherwise the adapter is told this page is
                     // done and may ask for the next.
@@ -275,7 +276,9 @@ public class NewRecordBLFragment extends BaseFragment {
 
             @Override
             public void onFailed(OkHttpException failuer) {
-                mAdapter.loadMoreFail();
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -319,9 +322,10 @@ public class NewRecordBLFragment extends BaseFragment {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_back) {
             // Going back restarts paging at page 1 and reattaches the existing case adapter. Its
-            // list was emptied by clearRecyclerView, so the reload refills it from the first page.
+            // list is emptied here, so the reload refills it from the first page.
             mCurrentPage = 1;
             mTotalPage = 0;
+            mTemplateWzdList.clear();
             btn_back.setVisibility(View.GONE);
             mRvTemplate.setAdapter(mWZDAdapter);
             updateCaseData();
