@@ -242,6 +242,7 @@ public class NewRecordDAFragment extends BaseFragment {
                                     mAdapter.loadMoreEnd();
                                 } else {
                                     mTemplateList.addAll(templates);
+                                    mAdapter.notifyDataSetChanged();
                                     // Paging stops once the page just loaded is at or past the
                                     // server's page count. For example, with a page count of 3,
                                     // the call on page 3 ends load-more, and pages 1 and 2 leave
