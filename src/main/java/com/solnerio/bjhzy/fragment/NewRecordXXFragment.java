@@ -148,6 +148,7 @@ public class NewRecordXXFragment extends BaseFragment {
         // The shared list is cleared before the request is sent, so the adapter holds no rows
         // until a successful response adds them back.
         mTemplateList.clear();
+        mAdapter.notifyDataSetChanged();
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
             public void isShowDialog(boolean b) {
@@ -175,6 +176,7 @@ public class NewRecordXXFragment extends BaseFragment {
                         if (mTemplateList != null && reorderinquiryquestion != null && reorderinquiryquestion.size() != 0) {
                             LogUtils.e("加载适配器");
                             mTemplateList.addAll(reorderinquiryquestion);
+                            mAdapter.notifyDataSetChanged();
                             // Load-more is disabled in initData and every outcome calls
                             // loadMoreEnd, so the list is always a single page.
                             mAdapter.loadMoreEnd();
