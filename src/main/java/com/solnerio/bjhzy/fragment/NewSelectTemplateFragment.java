@@ -207,6 +207,7 @@ public class NewSelectTemplateFragment extends BaseFragment{
                 // and its counter is never advanced, so each call fetches the same page of 30
                 // again.
                 mTemplateList.clear();
+                mAdapter.notifyDataSetChanged();
                 List<Template> imaginary = new ArrayList<>();
                 FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getAllPatientsMedicineList(),
                         UrlUtils.getAllPatientsMedicineParams(mCurrentPagelsf,30,mDoctor.getDoctorId(),mPatientId,"0",searchtxt)),
@@ -228,8 +229,8 @@ public class NewSelectTemplateFragment extends BaseFragment{
                                 // the server message instead.
                                 if (basePageJsonEntity.getResult() >= 0) {
                                     List<Record> mDataList = basePageJsonEntity.getPageVal();
-                                    // When the page has no records, neither the list nor the
-                                    // load-more state is changed here.
+                                    // When the page has no records, the list is left empty and
+                                    // load-more is ended.
                                     if (!mDataList.isEmpty()) {
                                         // Flattens every record's prescription entries into one
                                         // list. Records with an empty prescription list add
@@ -294,9 +295,12 @@ public class NewSelectTemplateFragment extends BaseFragment{
                                             mAdapter.loadMoreEnd();
                                         } else {
                                             mTemplateList.addAll(imaginary);
+                                            mAdapter.notifyDataSetChanged();
 
                                             mAdapter.loadMoreEnd();
                                         }
+                                    } else {
+                                        mAdapter.loadMoreEnd();
                                     }
                                 } else {
                                     ToastUtils.showShort(basePageJsonEntity.getMessage());
@@ -337,6 +341,7 @@ public class NewSelectTemplateFragment extends BaseFragment{
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mTemplateList.addAll(data);
+                                mAdapter.notifyDataSetChanged();
                                 if (mCurrentPagecyf >= mTotalPagecyf) {
                                     mAdapter.loadMoreEnd();
                                 } else {
@@ -391,6 +396,7 @@ public class NewSelectTemplateFragment extends BaseFragment{
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mTemplateList.addAll(data);
+                                mAdapter.notifyDataSetChanged();
                                 if (mCurrentPagejdf >= mTotalPagejdf) {
                                     mAdapter.loadMoreEnd();
                                 } else {
@@ -463,7 +469,8 @@ public class NewSelectTemplateFragment extends BaseFragment{
      * moment.
      */
     private void deleteTemplate(int pos) {
-        String commonprescriptionid = mTemplateList.get(pos).getId();
+        Template deleted = mTemplateList.get(pos);
+        String commonprescriptionid = deleted.getId();
         FokHttpClient.sendRequest(Request.createPostJsonRequest(UrlUtils.getDeletePrescriptionUrl(),
                 UrlUtils.getDeletePrescriptionParams(commonprescriptionid)),
                 new NetCallBack() {
@@ -478,11 +485,10 @@ public class NewSelectTemplateFragment extends BaseFragment{
                         // The item is removed only after the server reports success; a negative
                         // result leaves the list as it was and shows the message.
                         if (baseJsonEntity.getResult() >= 0) {
-                            // A position equal to the list size, for example after the list was
-                            // cleared while the request was pending, is skipped. Any other
-                            // position is removed as it was captured.
-                            if (pos != mTemplateList.size()){
-                                mTemplateList.remove(pos);
+                            // The deleted template is looked up again, so it is skipped if the
+                            // list no longer holds it, for example after the list was cleared
+                            // while the request was pending.
+                            if (mTemplateList.remove(deleted)){
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
