@@ -118,7 +118,7 @@ public class PhotoPrescribeUploadFragment extends BaseFragment {
 	private String mPatientId = "";
 
 	private File mCameraFile;
-	private int mFee = 0;
+	private int mFee = -1;
 	private String mIsprescription = "2";
 	private String mTypeName;
 	private String mTypeId;
@@ -184,7 +184,7 @@ public class PhotoPrescribeUploadFragment extends BaseFragment {
 			mFeeList.add(i + "%");
 		}
 		// This restores the last fee the user picked. A stored 0 is treated as "nothing saved", so
-		// the label is left as it is and mFee stays 0.
+		// the label is left as it is and mFee stays -1.
 		int fee = SPUtils.getInstance("data").getInt("diagnosis_service_fee", 0);
 		if (fee != 0) {
 			mFee = fee;
@@ -227,11 +227,11 @@ public class PhotoPrescribeUploadFragment extends BaseFragment {
 			public void onSucceed(String result) {
 				HospitalList mHospitalList = new Gson().fromJson(result, HospitalList.class);
 				// Only the first hospital in the list is consulted.
-				HospitalBean bean = mHospitalList.getParameters().get(0);
+				HospitalBean bean = mHospitalList.getParameters().isEmpty() ? null : mHospitalList.getParameters().get(0);
 				// The pharmacy list is requested only after the hospital response arrives. A
 				// generationfry of "1" then locks the decoction row on "not supported".
 				getDrugInfo();
-				if (TextUtils.equals(bean.getGenerationfry(), "1")) {
+				if (bean != null && TextUtils.equals(bean.getGenerationfry(), "1")) {
 					mGenerationfry = "1";
 					mSubstituteLay.setEnabled(false);
 					mSubstituteTxt.setText(getString(R.string.hospital_not_support_substitute));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.server.StandInServer;
 
@@ -114,6 +115,8 @@ public class PhotoPrescribeTest {
     public void photoIsUploadedWrittenOutEditedAndPrescribed() throws Exception {
         StandInServer.Store st = store();
         int uploads = st.table("uploads").size();
+        // the service fee the doctor picked last time; without one the photo is not sent
+        SPUtils.getInstance("data").put("diagnosis_service_fee", 10);
         PhotoPrescribeActivity page = open();
         await(() -> page.findViewById(R.id.tv_photo_prescribe_upload_album) != null);
         await(() -> ((TextView) page.findViewById(R.id.mMedicamentTxt)).getText().length() > 0);
