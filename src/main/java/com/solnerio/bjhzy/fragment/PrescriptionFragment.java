@@ -164,6 +164,7 @@ public class PrescriptionFragment extends BaseFragment implements BaseQuickAdapt
             // twice.
             mCurrentPage = 1;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             requestData();
         }
     }
