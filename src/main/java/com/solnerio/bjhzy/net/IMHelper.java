@@ -5,6 +5,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.fpt.okhttp.FokHttpClient;
+import com.fpt.okhttp.exception.OkHttpException;
 import com.fpt.okhttp.listener.OnProgressListener;
 import com.fpt.okhttp.request.Request;
 import com.google.gson.Gson;
@@ -553,21 +554,30 @@ public class IMHelper {
 
             @Override
             public void onSucceed(String responseObj) {
+                int code = -1;
                 try {
                     JSONArray jsonArray = new JSONArray(responseObj);
                     // The response is a JSON array; only its first object is read.
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                     if (jsonObject != null) {
                         UploadBean uploadBean = new Gson().fromJson(jsonObject.toString(), UploadBean.class);
-                        // Any other result code, or a parse error, drops the message silently with
-                        // no callback.
+                        // Any other result code, or a parse error, reports the failure through
+                        // the callback.
                         if (uploadBean.getResult() == 0) {
                             sendMsg(msg, userId, orderId, inputType, callBack, uploadBean.getFileUrl());
+                            return;
                         }
+                        code = uploadBean.getResult();
                     }
                 } catch (Throwable e) {
                     LogUtils.e(e.getMessage());
                 }
+                callBack.onError(msg.getMsgId(), code, "图片上传失败");
+            }
+
+            @Override
+            public void onFailed(OkHttpException failedReason) {
+                callBack.onError(msg.getMsgId(), failedReason.getCode(), "图片上传失败");
             }
         });
 
