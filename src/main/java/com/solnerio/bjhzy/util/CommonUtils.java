@@ -88,8 +88,8 @@ public class CommonUtils {
      */
     public static String getDate() {
         Date date = new Date(System.currentTimeMillis());
-        // The hh pattern gives a 12-hour clock with no AM or PM marker, so 13:05 prints as 01:05.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        // The HH pattern gives a 24-hour clock, so 13:05 prints as 13:05.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         return formatter.format(date);
     }
 
