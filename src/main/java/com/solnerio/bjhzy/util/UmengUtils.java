@@ -55,9 +55,9 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        // This puts the map into itself as a value under song_bean, so the map holds a reference
+        // This puts a copy of the map as a value under song_bean, so the map holds no reference
         // to itself.
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         // name is the event id registered in the analytics console; the same name with different
         // attributes lands under one event.
         MobclickAgent.onEventObject(mContext, name, map);
@@ -228,7 +228,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         // Reports with the context passed in, so a null argument reaches the analytics call even
         // when the field is set.
         MobclickAgent.onEventObject(mContext, name, map);
@@ -244,7 +244,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -258,7 +258,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -272,7 +272,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -286,7 +286,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -302,7 +302,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -316,7 +316,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -330,7 +330,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -344,7 +344,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -358,7 +358,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -372,7 +372,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -386,7 +386,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -400,7 +400,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -414,7 +414,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -428,7 +428,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -442,7 +442,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -456,7 +456,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -470,7 +470,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -484,7 +484,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -498,7 +498,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -512,7 +512,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -526,7 +526,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         // Unlike most variants, this one writes no log line after sending.
         MobclickAgent.onEventObject(mContext, name, map);
     }
@@ -540,7 +540,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         // No log line follows here either, so a send from this method leaves no trace in the log.
         MobclickAgent.onEventObject(mContext, name, map);
     }
@@ -554,7 +554,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -568,7 +568,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -582,7 +582,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -596,7 +596,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -610,7 +610,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
@@ -624,7 +624,7 @@ public class UmengUtils {
         map.put("singer", "JJ");
         map.put("song_name", "A_Thousand_Years_Later");
         map.put("song_price", 100);
-        map.put("song_bean", map);
+        map.put("song_bean", new HashMap<>(map));
         MobclickAgent.onEventObject(mContext, name, map);
         LogUtils.e("umeng_setVersionCodesuccess");
     }
