@@ -22,8 +22,8 @@ import com.solnerio.bjhzy.util.CommonUtils;
 public class CommonAccountBalanceLayout extends LinearLayout {
     private static final String DEFAULT_AMOUNT_TEXT = "0.00";//默认的金额
     /**
-     * This default is already in pixels, yet it is later passed to setTextSize as dip, so an unset
-     * size is scaled by density twice.
+     * This default is already in pixels, so it is applied to setTextSize as pixels when the
+     * attribute is unset.
      */
     private static final int DEFAULT_AMOUNT_TEXT_SIZE = ConvertUtils.dp2Px(GlobalApplication.getInstance(), 18.0f);
     private static final int DEFAULT_MAX_AMOUNT_DIGIT = 100000;//最大金额
@@ -54,8 +54,8 @@ public class CommonAccountBalanceLayout extends LinearLayout {
             if (!TextUtils.isEmpty(typeText)){
                 mTvType.setText(typeText);
             }
-            mTvAmount.setTextSize(TypedValue.COMPLEX_UNIT_DIP,typedArray.getInteger(2,DEFAULT_AMOUNT_TEXT_SIZE));
-            mTvType.setTextSize(TypedValue.COMPLEX_UNIT_DIP,typedArray.getInteger(8,DEFAULT_TYPE_TEXT_SIZE));
+            mTvAmount.setTextSize(typedArray.hasValue(2)?TypedValue.COMPLEX_UNIT_DIP:TypedValue.COMPLEX_UNIT_PX,typedArray.getInteger(2,DEFAULT_AMOUNT_TEXT_SIZE));
+            mTvType.setTextSize(typedArray.hasValue(8)?TypedValue.COMPLEX_UNIT_DIP:TypedValue.COMPLEX_UNIT_PX,typedArray.getInteger(8,DEFAULT_TYPE_TEXT_SIZE));
 
             mTvAmount.setTextColor(typedArray.getColor(1,DEFAULT_AMOUNT_TEXT_COLOR));
             mTvType.setTextColor(typedArray.getColor(6,DEFAULT_TYPE_TEXT_COLOR));
@@ -71,7 +71,7 @@ public class CommonAccountBalanceLayout extends LinearLayout {
      * changeAmountTextSize takes dip.
      */
     public void setAmountText(double amount,int defaultTextSize,int overSize){
-        defaultTextSize = defaultTextSize == -1?(int)mTvAmount.getTextSize():defaultTextSize;
+        defaultTextSize = defaultTextSize == -1?Math.round(mTvAmount.getTextSize()/getResources().getDisplayMetrics().density):defaultTextSize;
         mTvAmount.setText(CommonUtils.getFormatTwoDecimalText(amount));
         //当超过限制的金额时按 overSize 调整字号大小
         int intTemp = new Double(amount).intValue();
