@@ -1,5 +1,6 @@
 package com.solnerio.bjhzy.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -79,7 +80,9 @@ public class ContraindicationSelector extends PopupWindow {
     }
 
     public void show(){
-        showAtLocation(mContentView.getRootView(), Gravity.BOTTOM,0,0);
+        View anchor = mContext instanceof Activity
+                ? ((Activity) mContext).getWindow().getDecorView() : mContentView.getRootView();
+        showAtLocation(anchor, Gravity.BOTTOM,0,0);
     }
 
     @OnClick({R.id.tv_cancel,R.id.tv_confirm})
