@@ -70,6 +70,20 @@ public class HerbalLayout extends ViewGroup {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -257,21 +271,24 @@ public class HerbalLayout extends ViewGroup {
             public void onDeleteClick() {
                 //删除药物
                 resetView();
-                // Blank entries are left out, so pos counts only named herbals when one is
-                // removed.
+                // Blank entries are left out, so the index is shifted down past the blanks that
+                // come before pos.
                 List<Herbal> herbals = new ArrayList<>();
+                int index = pos;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     if (child instanceof HerbalView) {
                         HerbalView herbalView = (HerbalView) child;
                         if (!herbalView.getHerbal().nameIsEmpty()) {
                             herbals.add(herbalView.getHerbal());
+                        } else if (i / 2 < pos) {
+                            index--;
                         }
                     }
                 }
                 // pos was fixed when this view was built; the full rebuild below gives every view
                 // a current index again.
-                herbals.remove(pos);
+                herbals.remove(index);
                 removeAllViews();
                 addViews(herbals);
                 addView(new Herbal(), false);
@@ -340,6 +357,7 @@ public class HerbalLayout extends ViewGroup {
             if (position > indexEmpty / 2) {
                 position--;
             }
+            removeViewAt(indexEmpty);
             removeViewAt(indexEmpty);
             addView(new Herbal(), false);
         }
