@@ -624,8 +624,13 @@ public abstract class HerbalView extends RelativeLayout {
         mHerbal.setHerbalWeight(CommonUtils.formatFloatZero(et_weight.getText().toString()));
         if (!TextUtils.isEmpty(tv_decoction.getText().toString())) {
             String decoctionName = tv_decoction.getText().toString();
-            // An unknown name, including the placeholder "煎法", keeps the previous decoction id
-            // while the name is still overwritten.
+            // The placeholder "煎法" clears the decoction; another unknown name keeps the previous
+            // decoction id while the name is still overwritten.
+            if (decoctionName.equals("煎法")) {
+                mHerbal.setDecoctionid(null);
+                mHerbal.setDecoctionname(null);
+                return mHerbal;
+            }
             if (!getDecoctioId(decoctionName).equals("-1a")) {
                 mHerbal.setDecoctionid(getDecoctioId(decoctionName));
             }
