@@ -120,13 +120,12 @@ public class NumberKeyboardView extends PopupWindow {
                     String textString = builder.toString();
                     // With decimals present, a digit is replaced by "0" instead of being removed,
                     // keeping the decimal length. For example "12.35" becomes "12.30", then
-                    // "12.00", then "12". The final branch removes four chars, so it expects
-                    // exactly two zero decimals after a one-digit whole part.
+                    // "12.00", then "12". The final branch removes the dot and two zero decimals,
+                    // and a single zero decimal is removed together with its dot.
                     if (textString.contains(dot) && !textString.endsWith(dot)) {
                         String[] split = textString.split("\\.");
-                        if (split[1].length() == 1) {
-                            builder.deleteCharAt(builder.length() - 1);
-                            builder.append("0");
+                        if (split[1].length() == 1 && split[1].endsWith("0")) {
+                            builder.delete(builder.length() - 2, builder.length());
                         } else if (!split[1].endsWith("0")) {
                             builder.deleteCharAt(builder.length() - 1);
                             builder.append("0");
@@ -134,9 +133,9 @@ public class NumberKeyboardView extends PopupWindow {
                             builder.deleteCharAt(builder.length() - 2);
                             builder.append("0");
                         } else {
-                            // For "5.00" this removes "5.00" and leaves an empty string; for
-                            // "12.00" it removes "2.00" and leaves "1".
-                            builder.delete(builder.length() - 4, builder.length());
+                            // For "5.00" this removes ".00" and leaves "5"; for
+                            // "12.00" it removes ".00" and leaves "12".
+                            builder.delete(builder.length() - 3, builder.length());
                         }
                     } else {
                         // Text without a dot, or ending with the dot, loses only its last char.
