@@ -83,6 +83,20 @@ public class OptimizationHerbalLayout extends ViewGroup {
             EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -218,6 +232,7 @@ public class OptimizationHerbalLayout extends ViewGroup {
                 HerbalView herbalView = null;
                 for (Iterator<Herbal> iterator = herbals.iterator(); iterator.hasNext(); ) {
                     Herbal herbal = iterator.next();
+                    boolean removed = false;
                     // Only even indices are herbal views; a herbal view with an empty tag is the
                     // blank one, and templated herbals already present by id are dropped.
                     for (int i = 0; i < getChildCount(); i += 2) {
@@ -226,8 +241,9 @@ public class OptimizationHerbalLayout extends ViewGroup {
                             String tag = (String) view.getTag();
                             if (TextUtils.isEmpty(tag)) {
                                 herbalView = (HerbalView) view;
-                            } else if (herbal == null || TextUtils.isEmpty(herbal.getHerbalId()) || TextUtils.equals(tag, herbal.getHerbalId())) {
+                            } else if (!removed && (herbal == null || TextUtils.isEmpty(herbal.getHerbalId()) || TextUtils.equals(tag, herbal.getHerbalId()))) {
                                 iterator.remove();
+                                removed = true;
                             }
                         }
                     }
@@ -296,7 +312,7 @@ public class OptimizationHerbalLayout extends ViewGroup {
             public void onDeleteClick() {
                 resetView();
                 onDeleteHerbal((String) item.getTag());
-                if (onDataCountChangeListener != null && getHerbals() != null && getHerbals().size() > 0) {
+                if (onDataCountChangeListener != null && getHerbals() != null) {
                     double total = 0.0;
                     for (int i = 0; i < getHerbals().size(); i++) {
                         if (getHerbals().get(i).isEmpty() == false) {
