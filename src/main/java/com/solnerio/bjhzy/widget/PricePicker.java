@@ -83,13 +83,14 @@ public class PricePicker extends PopupWindow {
     }
 
     /**
-     * mDataList is not cleared here, so beans from an earlier setData would still be matched on
+     * mDataList is cleared here, so beans from an earlier setData are not matched on
      * confirm.
      */
     public void setStringData(List<String> data, IPickListener callBack) {
 
         mCallBack = callBack;
         mList.clear();
+        mDataList.clear();
         mList.addAll(data);
         mPriceWheel.setData(mList);
     }
@@ -98,6 +99,7 @@ public class PricePicker extends PopupWindow {
 
         mCallBack = callBack;
         mList.clear();
+        mDataList.clear();
         for (MedicineState state : data
         ) {
             mList.add(state.getMedicineState());
