@@ -182,14 +182,18 @@ public class TabooDialog extends DialogFragment {
                     }
                 }
 
-                // Listener is required; a dialog shown without showDialog has none.
-                mListener.onPick(resultList);
+                // A dialog shown without showDialog, or recreated by the system, has no listener.
+                if (mListener != null) {
+                    mListener.onPick(resultList);
+                }
                 break;
             case R.id.mNoTabooBtn:
                 dismiss();
                 // A new empty list means no taboos were chosen.
                 ArrayList<Contraindication> newList = new ArrayList<>();
-                mListener.onPick(newList);
+                if (mListener != null) {
+                    mListener.onPick(newList);
+                }
                 break;
         }
     }
