@@ -1,5 +1,6 @@
 package com.solnerio.bjhzy.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -76,13 +77,16 @@ public class WheelPicker extends PopupWindow {
     }
 
     /**
-     * Anchors to its own content root, and the isShowing check keeps a second call from showing it
+     * Anchors to the hosting activity's window, and the isShowing check keeps a second call from showing it
      * twice.
      */
     public void show() {
 
         if (!isShowing()) {
-            showAtLocation(mContentView.getRootView(), Gravity.BOTTOM, 0, 0);
+            View anchor = mContext instanceof Activity
+                    ? ((Activity) mContext).getWindow().getDecorView()
+                    : mContentView.getRootView();
+            showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
     }
 
