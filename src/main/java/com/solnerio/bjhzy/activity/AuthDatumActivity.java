@@ -108,8 +108,9 @@ public class AuthDatumActivity extends BaseActivity {
         String tel = SPUtils.getInstance("data").getString("SERVICE_TEL");
         if (!TextUtils.isEmpty(tel)) {
             // This groups the stored service number as 3-3-rest for display only, so "4001234567"
-            // shows as "400-123-4567". The dial action below uses the raw value.
-            String mTel = tel.substring(0, 3) + "-" + tel.substring(3, 6) + "-" + tel.substring(6);
+            // shows as "400-123-4567", and a value shorter than 6 characters as stored. The dial
+            // action below uses the raw value.
+            String mTel = tel.length() < 6 ? tel : tel.substring(0, 3) + "-" + tel.substring(3, 6) + "-" + tel.substring(6);
             mServiceTel.setText(String.format("遇到问题请联系客服：%s", mTel));
         }
 

@@ -99,10 +99,9 @@ public class AuthUploadCredentialsActivity extends BaseActivity {
         mImageDialog = new ImageDetailDialog();
         String tel = SPUtils.getInstance("data").getString("SERVICE_TEL");
         if (!TextUtils.isEmpty(tel)) {
-            // Assumes the stored number has at least 6 characters; a shorter non-empty value
-            // throws StringIndexOutOfBoundsException here. For example "4001234567" shows as
-            // "400-123-4567".
-            String formatTel = tel.substring(0, 3) + "-" + tel.substring(3, 6) + "-" + tel.substring(6);
+            // A number of at least 6 characters is grouped, for example "4001234567" shows as
+            // "400-123-4567"; a shorter value is shown as stored.
+            String formatTel = tel.length() < 6 ? tel : tel.substring(0, 3) + "-" + tel.substring(3, 6) + "-" + tel.substring(6);
             mServiceTel.setText(String.format("遇到问题请联系客服：%s", formatTel));
         }
     }

@@ -93,8 +93,10 @@ public class DatumActivity extends BaseActivity {
         String serviceTel = SPUtils.getInstance("data").getString("SERVICE_TEL");
         if (!TextUtils.isEmpty(serviceTel)) {
             // Formats the stored number as 3-3-rest, e.g. "4001234567" becomes "400-123-4567"; a
-            // stored value shorter than 6 characters throws here.
-            serviceTel = serviceTel.substring(0, 3) + "-" + serviceTel.substring(3, 6) + "-" + serviceTel.substring(6);
+            // stored value shorter than 6 characters is shown as stored.
+            if (serviceTel.length() >= 6) {
+                serviceTel = serviceTel.substring(0, 3) + "-" + serviceTel.substring(3, 6) + "-" + serviceTel.substring(6);
+            }
             tv_service_tel.setText(String.format("遇到问题请联系客服：%s", serviceTel));
         }
 

@@ -189,8 +189,8 @@ public class NewAuthDatumActivity extends BaseActivity {
         String s = SPUtils.getInstance("data").getString("SERVICE_TEL");
         if (!TextUtils.isEmpty(s)) {
             // Formats the stored number as 3-3-rest, e.g. "4001234567" becomes "400-123-4567". A
-            // non-empty value shorter than 6 characters makes substring throw.
-            String tel = s.substring(0, 3) + "-" + s.substring(3, 6) + "-" + s.substring(6);
+            // non-empty value shorter than 6 characters is shown as stored.
+            String tel = s.length() < 6 ? s : s.substring(0, 3) + "-" + s.substring(3, 6) + "-" + s.substring(6);
             mServiceTel.setText(String.format("遇到问题请联系客服：%s", tel));
         }
     }
