@@ -173,13 +173,15 @@ public class NewGroupActivity extends BaseActivity implements BaseQuickAdapter.O
     public void onEvent(SearchEvent searchEvent) {
         // Only type 1 events carry this screen's selection; others are ignored.
         if (searchEvent.getType() == 1) {
+            for (PatientBean patientBean1 : mContactList) {
+                patientBean1.setChecked(false);
+            }
             mPatientList.clear();
             // The chosen list replaces, rather than merges with, the earlier selection.
             mPatientList.addAll(searchEvent.getContactList());
             mNewGroupAdapter.setNewData(mPatientList);
             // Marks each chosen patient as checked in the contact list, matched by patient id, so
-            // a reopened picker shows them selected. Deselected ones are cleared only through item
-            // removal below.
+            // a reopened picker shows them selected and no others.
             for (PatientBean patientBean : mPatientList) {
                 for (int i = 0; i < mContactList.size(); i++) {
                     PatientBean patientBean1 = mContactList.get(i);
