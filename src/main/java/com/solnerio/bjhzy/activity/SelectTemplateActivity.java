@@ -316,6 +316,9 @@ public class SelectTemplateActivity extends BaseActivity {
         mTotalPage = 0;
         mTemplateList.clear();
         mAdapter.notifyDataSetChanged();
-        KeyboardUtils.hideSoftInput(this);
+        // Runs on every keystroke, so the keyboard is hidden only once the query is cleared.
+        if (TextUtils.isEmpty(mEtSearch.getText())) {
+            KeyboardUtils.hideSoftInput(this);
+        }
     }
 }
