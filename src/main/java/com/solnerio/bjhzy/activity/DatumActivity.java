@@ -185,8 +185,10 @@ public class DatumActivity extends BaseActivity {
         }.getType());
         List<DoctorInfo.Item> items = new ArrayList<>();
         // Copied into a fresh list before handing it to the selector; a missing "list_duty" entry
-        // makes fromJson return null and addAll throw.
-        items.addAll(list);
+        // makes fromJson return null and leaves the list empty.
+        if (list != null) {
+            items.addAll(list);
+        }
         jobTitleSelector.setData(items);
     }
 

@@ -174,9 +174,11 @@ public class SearchListActivity extends BaseActivity {
                     list_hosp = SPUtils.getInstance("data_cache").getString("list_department");
                 }
                 // If the key is missing, SPUtils returns an empty string, Gson yields null, and
-                // addAll throws NullPointerException.
+                // nothing is added.
                 List<DoctorInfo.Item> cacheList =new Gson().fromJson(list_hosp, new TypeToken<List<DoctorInfo.Item>>(){}.getType());
-                items.addAll(cacheList);
+                if (cacheList != null) {
+                    items.addAll(cacheList);
+                }
                 // Sorts by DoctorInfo.Item's own ordering, which updateListView relies on so that
                 // the first match of a header word is where its section starts.
                 Collections.sort(items);
@@ -203,7 +205,9 @@ public class SearchListActivity extends BaseActivity {
             list_hosp = SPUtils.getInstance("data_cache").getString("list_department");
         }
         List<DoctorInfo.Item> cacheList =new Gson().fromJson(list_hosp, new TypeToken<List<DoctorInfo.Item>>(){}.getType());
-        items.addAll(cacheList);
+        if (cacheList != null) {
+            items.addAll(cacheList);
+        }
         Collections.sort(items);
         words.setOnWordsChangeListener(new WordsNavigation.OnWordsChangeListener() {
             @Override
