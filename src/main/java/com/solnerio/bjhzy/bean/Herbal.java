@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 import com.solnerio.bjhzy.util.CommonUtils;
 
+import java.io.Serializable;
+
 /**
  * 药材
  */
-public class Herbal implements Parcelable {
+public class Herbal implements Parcelable, Serializable {
 
     private String id;
     private String drugid;//药品id
