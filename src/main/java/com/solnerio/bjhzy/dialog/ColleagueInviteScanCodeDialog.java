@@ -41,6 +41,7 @@ public class ColleagueInviteScanCodeDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

@@ -49,6 +49,7 @@ public class EmptyDrugDialog extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

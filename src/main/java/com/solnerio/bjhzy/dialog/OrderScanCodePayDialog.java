@@ -45,8 +45,9 @@ public class OrderScanCodePayDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // With no dialog, as when the fragment is embedded as a plain view, there is no window to
-        // style and the super call is skipped too.
+        // style.
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

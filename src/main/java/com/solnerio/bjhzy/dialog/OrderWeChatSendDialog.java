@@ -63,6 +63,7 @@ public class OrderWeChatSendDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

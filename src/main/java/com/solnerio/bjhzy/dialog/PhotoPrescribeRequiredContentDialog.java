@@ -32,9 +32,9 @@ public class PhotoPrescribeRequiredContentDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // With no dialog there is no window to make full-screen, so the super call is skipped as
-        // well.
+        // With no dialog there is no window to make full-screen.
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

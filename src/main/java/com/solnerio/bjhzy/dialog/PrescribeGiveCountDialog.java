@@ -44,6 +44,7 @@ public class PrescribeGiveCountDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

@@ -53,6 +53,7 @@ public class PrescribePhoneDialog extends DialogFragment {
         // Without a dialog (e.g. shown as an embedded fragment) there is no window to style, so
         // the layout tweaks are skipped.
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

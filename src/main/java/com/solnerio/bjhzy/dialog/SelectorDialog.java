@@ -62,6 +62,7 @@ public class SelectorDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();

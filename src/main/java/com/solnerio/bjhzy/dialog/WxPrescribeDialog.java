@@ -49,6 +49,7 @@ public class WxPrescribeDialog extends DialogFragment {
         // No dialog exists when this fragment is embedded instead of shown, so there is no window
         // to style.
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         // The window is read before the superclass call; styling is applied after it.

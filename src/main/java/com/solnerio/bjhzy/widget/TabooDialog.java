@@ -62,6 +62,7 @@ public class TabooDialog extends DialogFragment {
 
         // Without a dialog, as when shown embedded, no window setup is possible.
         if (getDialog() == null) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         Window window = getDialog().getWindow();
