@@ -802,11 +802,13 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
         mPicker.showDialog(getFragmentManager(), CommonUtils.getDecoctionNameList(), currentDecoctionname, new IPickListener<String>() {
             @Override
             public void onPick(String pO) {
-                // "无" only resets the label to the hint text and keeps the stored decoction name.
+                // "无" resets the label to the hint text and clears the stored decoction.
                 // "-1a" is the not-found sentinel from getDecoctioId. When it is returned, the
                 // stored id stays unchanged.
                 if (pO.equals("无")) {
                     tvDecoction.setText(getResources().getString(R.string.medication_decotion_hint));
+                    data.getmHerbal().setDecoctionname(null);
+                    data.getmHerbal().setDecoctionid(null);
                 } else {
                     data.getmHerbal().setDecoctionname(pO);
                     tvDecoction.setText(pO);
