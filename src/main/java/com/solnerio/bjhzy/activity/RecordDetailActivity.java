@@ -310,8 +310,7 @@ public class RecordDetailActivity extends BaseActivity {
             mRlOrderSpecial.setVisibility(TextUtils.isEmpty(infosBean.getReOrderprescriptioninfo().get(0).getSpecialadvice()) ? View.GONE : View.VISIBLE);
             mTvOrderSpecial.setText(infosBean.getReOrderprescriptioninfo().get(0).getSpecialadvice());
             // The substitute-frying row follows isShowFry of the first plan only, even when there
-            // are several plans. The three-plan branch never sets it, so there it keeps its layout
-            // default.
+            // are several plans.
             mLlSubstitute.setVisibility(infosBean.getReOrderprescriptioninfo().get(0).isShowFry() ? View.VISIBLE : View.GONE);
             mTvSubstitute.setText(infosBean.getReOrderprescriptioninfo().get(0).getGenerationfryString());
         } else if (infosBean.getReOrderprescriptioninfo().size() == 2) {
@@ -439,6 +438,8 @@ public class RecordDetailActivity extends BaseActivity {
             mTvOrderSpecial1.setText(infosBean.getReOrderprescriptioninfo().get(1).getSpecialadvice());
             mRlOrderSpecial2.setVisibility(TextUtils.isEmpty(infosBean.getReOrderprescriptioninfo().get(2).getSpecialadvice()) ? View.GONE : View.VISIBLE);
             mTvOrderSpecial2.setText(infosBean.getReOrderprescriptioninfo().get(2).getSpecialadvice());
+            mLlSubstitute.setVisibility(infosBean.getReOrderprescriptioninfo().get(0).isShowFry() ? View.VISIBLE : View.GONE);
+            mTvSubstitute.setText(infosBean.getReOrderprescriptioninfo().get(0).getGenerationfryString());
         }
     }
 
