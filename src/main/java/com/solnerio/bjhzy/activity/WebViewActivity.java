@@ -121,13 +121,13 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
     private void setMixedContent() {
         mWebView.getSettings().setMixedContentMode
-                (WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+                (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @Override
