@@ -221,8 +221,8 @@ public class DrugEditActivity extends BaseActivity {
             SPUtils.getInstance("data_cache").put("EDIT_PRESCRIPTION_SHAPE_ID", mTypeId);
             SPUtils.getInstance("data_cache").put("EDIT_BRAND_ID", mBrandId);
             mSwitchTitle.setText(CommonUtils.getTypeBrand(mTypeId, mBrandId, mTypeList)); //更改标题的方法
-            // The list is logged as is, and may be null before the check below.
-            LogUtils.e("Finitdata", SkipTypeId + "//" + SkipBrandId + "//mbrandid:" + mBrandId + "///mtypeid" + mTypeId + "////" + list);
+            // list.toString() is called before the null check below.
+            LogUtils.e("Finitdata", SkipTypeId + "//" + SkipBrandId + "//mbrandid:" + mBrandId + "///mtypeid" + mTypeId + "////" + list.toString());
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     Herbal herbal = list.get(i);
