@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The account balance, its monthly lists and details, and the bank card. */
@@ -229,6 +231,29 @@ public class AccountBalanceTest {
         String rows = rowsText(months);
         assertTrue(rows, rows.contains("2020年07月|收入明细|账户明细|0.00|挂号金额|88.50|处方金额|"));
         assertTrue(rows, rows.contains("2020年06月|收入明细|账户明细|30.00|挂号金额|42.00|处方金额|"));
+    }
+
+    @Test
+    public void incomeListLoadsMonthsBeyondTheFirstPage() throws Exception {
+        // twelve more months of prescriptions in 2019: fourteen months, two pages of ten
+        List<Map<String, Object>> orders = sStore.table("order_prescriptions");
+        int seeded = orders.size();
+        try {
+            for (int month = 1; month <= 12; month++) {
+                Map<String, Object> order = new HashMap<>(orders.get(0));
+                order.put("month", String.format("2019%02d", month));
+                orders.add(order);
+            }
+            AccountBalanceActivity a = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+            RecyclerView months = a.findViewById(R.id.rv_account_flow_detail);
+            // laying the whole list out binds its last row, which asks for the next page
+            assertTrue(StartFlowTest.waitFor(() -> months.getAdapter().getItemCount() == 14 + 1
+                    && rowsText(months).contains("2019年01月")));
+            assertTrue(StartFlowTest.waitFor(() -> rowsText(months).contains("没有更多数据")
+                    && !"****".equals(text(a, R.id.tv_balance_number))));
+        } finally {
+            orders.subList(seeded, orders.size()).clear();
+        }
     }
 
     @Test

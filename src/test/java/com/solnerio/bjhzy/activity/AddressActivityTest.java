@@ -106,4 +106,13 @@ public class AddressActivityTest {
         activity.findViewById(R.id.tv_operate).performClick();
         assertEquals("广东省 东莞市", mCatcher.address);
     }
+
+    @Test
+    public void presetAddressOfAProvinceAloneOpensOnItsCities() {
+        AddressActivity activity = open("北京市");
+        assertEquals("北京市", tab(activity, 0).getText().toString());
+        assertEquals("北京市", list(activity).getAdapter().getItem(0));
+        activity.findViewById(R.id.tv_operate).performClick();
+        assertEquals("北京市", mCatcher.address);
+    }
 }

@@ -21,7 +21,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.fpt.okhttp.FokHttpClient;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
+import com.solnerio.bjhzy.bean.AuthBean;
 import com.solnerio.bjhzy.bean.AuthDatumJson;
+import com.solnerio.bjhzy.bean.AuthUploadCredentialsJson;
 import com.solnerio.bjhzy.bean.NewAuthDatumJson;
 import com.solnerio.bjhzy.dialog.ImageDetailDialog;
 import com.solnerio.bjhzy.server.StandInServer;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -305,5 +308,31 @@ public class CertificationTest {
         assertEquals("请上传头像", toastText());
         assertEquals(null, shadowOf(personal).peekNextStartedActivity());
         assertEquals("张仲景", doctorInfo().get("doctorname"));
+    }
+
+    @Test
+    public void reviewScreenShowsAShortServiceNumberAsStored() {
+        SPUtils.getInstance("data").put("SERVICE_TEL", "12345");
+        AuthenticationActivity status = open(AuthenticationActivity.class, new Intent().putExtra("auth_wait", "2"));
+        assertEquals("客服电话：12345", ((TextView) status.findViewById(R.id.tv_service_tel)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void credentialsSendANewUploadOverTheCachedPage() throws Exception {
+        SPUtils.getInstance("data_cache").put("AUTH_UPLOAD_CREDENTIALS", new AuthUploadCredentialsJson(
+                List.of(Map.of("paperfile", "upload/old_zyz.png")), List.of(Map.of("paperfile", "upload/old_zgz.png")),
+                new ArrayList<>()).AuthUploadCredentials2Json());
+        AuthBean bean = new AuthBean();
+        bean.setDoctorid("1001");
+        AuthUploadCredentialsActivity credentials = open(AuthUploadCredentialsActivity.class, new Intent().putExtra("AUTH_BEAN", bean));
+        View page = credentials.findViewById(R.id.mUploadImg2);
+        page.performClick();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty((String) page.getTag(R.id.tag_upload_path))));
+        credentials.findViewById(R.id.mNextBtn).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), next(credentials).getComponent().getClassName());
+        assertEquals(page.getTag(R.id.tag_upload_path),
+                ((List<Map<String, Object>>) doctorInfo().get("dqZyzList")).get(0).get("paperfile"));
+        assertEquals("upload/old_zgz.png", ((List<Map<String, Object>>) doctorInfo().get("dqZgzList")).get(0).get("paperfile"));
     }
 }

@@ -134,6 +134,18 @@ public class DrugEditActivityTest {
     }
 
     @Test
+    public void deletingTheLastHerbClearsTheCountAndPrice() throws Exception {
+        DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
+        enterHerb(editor, "DG", "当归", "12");
+        assertEquals("1味药", ((TextView) editor.findViewById(R.id.tv_total_count)).getText().toString());
+        OptimizationHerbalLayout herbs = editor.findViewById(R.id.herbal_container);
+        herbs.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertTrue(herbs.getHerbals().isEmpty());
+        assertEquals("0味药", ((TextView) editor.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("单剂价¥0.00", ((TextView) editor.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    @Test
     public void missingWeightOrOutOfStockHerbStopsTheSave() throws Exception {
         DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
         pickHerb(keyboardOf(editor), "DG", "当归");

@@ -10,8 +10,10 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.start;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.store;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.tap;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.textView;
+import static com.solnerio.bjhzy.activity.HerbTestSupport.toast;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,22 @@ public class PhotoPrescribeTest {
         draft.put("medicinalMaterials", herbs);
         photo.put("draft", draft);
         photo.put("state", "drafted");
+    }
+
+    @Test
+    public void anEmptyHospitalListStillOpensTheUploadPage() throws Exception {
+        List<Map<String, Object>> brands = store().table("brands");
+        List<Map<String, Object>> kept = new ArrayList<>(brands);
+        brands.clear();
+        try {
+            PhotoPrescribeActivity page = open();
+            // the pharmacy list, asked for after the hospital answer, is empty too
+            await(() -> "没有找到药房信息".equals(toast()));
+            assertTrue(page.findViewById(R.id.tv_photo_prescribe_upload_album).isShown());
+            assertFalse(page.isFinishing());
+        } finally {
+            brands.addAll(kept);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.adapter.DialecticalAdapter;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
@@ -228,6 +230,27 @@ public class PrescribingFormTest {
         await(() -> findInWindows(R.id.tv_content) != null);
         assertEquals("白术剂量需高于0", ((TextView) findInWindows(R.id.tv_content)).getText().toString());
         assertEquals(mOrders + 1, mStore.table("orders").size());
+    }
+
+    @Test
+    public void aLoneDotAsEnquiryPriceAddsNothing() throws Exception {
+        DialecticalActivity form = start(DialecticalActivity.class, formFor("p1001"));
+        await(() -> textView(cards(form), "当归  10克") != null);
+        String sum = text(form, R.id.mSumPriceTxt);
+        ((EditText) form.findViewById(R.id.mEnquiryPrice)).setText(".");
+        assertEquals(sum, text(form, R.id.mSumPriceTxt));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLastOrdersMedicationTimeIsKeptOnItsCard() throws Exception {
+        lastOrderOf("p1002", "白术", "10", "茯苓", "12");
+        List<?> prescriptions = (List<?>) mStore.table("orders").get(mStore.table("orders").size() - 1).get("reOrderprescriptioninfo");
+        ((Map<String, Object>) prescriptions.get(0)).put("medicationtime", "睡前服");
+        DialecticalActivity form = start(DialecticalActivity.class, formFor("p1002"));
+        await(() -> textView(cards(form), "茯苓  12克") != null);
+        assertEquals("睡前服", ((Spinner) cards(form).findViewById(R.id.spinner_fysj)).getSelectedItem());
+        assertEquals("睡前服", ((DialecticalAdapter) cards(form).getAdapter()).getData().get(0).getMedicationtime());
     }
 
     @Test
