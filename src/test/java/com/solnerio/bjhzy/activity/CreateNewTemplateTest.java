@@ -11,21 +11,28 @@ import static com.solnerio.bjhzy.activity.HerbTestSupport.start;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.store;
 import static com.solnerio.bjhzy.activity.HerbTestSupport.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.solnerio.bjhzy.R;
+import com.solnerio.bjhzy.bean.Template;
 import com.solnerio.bjhzy.dialog.BrandDialog;
+import com.solnerio.bjhzy.dialog.CustomDialog;
 import com.solnerio.bjhzy.server.StandInServer;
+import com.solnerio.bjhzy.widget.HerbalView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -124,5 +132,34 @@ public class CreateNewTemplateTest {
         shadowOf(manager).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(creator).getResultIntent());
         await(() -> textView(manager.getWindow().getDecorView(), "归芪方") != null);
         assertTrue(textView(manager.getWindow().getDecorView(), "当归12克、黄芪15克") != null);
+    }
+
+    @Test
+    public void swappingOneHerbForAnotherAsksBeforeLeaving() throws Exception {
+        // the template manager's edit intent for a template of four herbs
+        Template template = new Gson().fromJson(new Gson().toJson(mStore.table("classicTemplates").get(0)), Template.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CreateNewTemplateActivity.class);
+        intent.putExtra("extra_edit_template", template);
+        intent.putExtra("EDIT_PRESCRIPTION_SHAPE_ID", template.getPrescriptionshapeid());
+        CreateNewTemplateActivity creator = start(CreateNewTemplateActivity.class, intent);
+        await(() -> !((TextView) creator.findViewById(R.id.tv_jxpp_title)).getText().toString().isEmpty());
+
+        // 川芎 out, 黄芪 in: still four herbs
+        creator.findViewById(R.id.mEditDrug).performClick();
+        DrugEditActivity editor = start(DrugEditActivity.class, next(creator));
+        await(() -> keyboardOf(editor).isShown());
+        View row = textView(editor.getWindow().getDecorView(), "川芎");
+        while (!(row instanceof HerbalView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        enterHerb(editor, "HQ", "黄芪", "6");
+        editor.findViewById(R.id.tv_operate1).performClick();
+        assertTrue(editor.isFinishing());
+
+        creator.findViewById(R.id.iv_back).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof CustomDialog && exit.isShowing());
+        assertFalse(creator.isFinishing());
     }
 }

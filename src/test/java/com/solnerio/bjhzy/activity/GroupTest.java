@@ -111,6 +111,22 @@ public class GroupTest {
     }
 
     @Test
+    public void confirmingSaveOnBackSavesTheRename() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class);
+        intent.putExtra("GROUP_TITLE", "失眠调理");
+        intent.putExtra("GROUP_ID", "g1");
+        intent.putParcelableArrayListExtra("CONTACT_LIST", contacts(sStore));
+        intent.putParcelableArrayListExtra("PATIENT_LIST", new ArrayList<>(contacts(sStore).subList(0, 2)));
+        EditGroupActivity edit = start(EditGroupActivity.class, intent);
+        edit.findViewById(R.id.tv_operate).performClick();
+        ((EditText) edit.findViewById(R.id.mNameInput)).setText("睡眠调理");
+        edit.findViewById(R.id.iv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(waitFor(() -> "睡眠调理".equals(sStore.table("groups").get(0).get("groupname"))));
+        assertTrue(waitFor(edit::isFinishing));
+    }
+
+    @Test
     public void detailsTakeOnlyThePickersListAndOpenTheChat() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class);
         intent.putExtra("GROUP_TITLE", "失眠调理");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,6 +159,18 @@ public class MessageActivityTest {
         picture.setFrom("p1001");
         EMClient.getInstance().chatManager().receiveMessage(picture);
         assertEquals(address, last(chat).getFilePath());
+    }
+
+    @Test
+    public void receivedPictureIsShownInItsBubble() throws Exception {
+        MessageActivity chat = openChat("p1002");
+        EMMessage picture = EMMessage.createImageSendMessage(sStore.config.get("fastDfsUrl") + "face1.jpg", false, mDoctorId);
+        picture.setFrom("p1002");
+        EMClient.getInstance().chatManager().receiveMessage(picture);
+        RecyclerView rv = chat.findViewById(R.id.mMessageRv);
+        int row = listed(chat).size() - 1;
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null
+                && ((ImageView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.mItemImg)).getDrawable() != null));
     }
 
     @Test

@@ -237,6 +237,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void labelRemovedWithoutTheSkillListIsGone() throws Exception {
+        // the skill list is refused, so the screen holds only the doctor's saved labels
+        StandInServer.shared().route("/api/doctorConfirmRest/goodAtList", body -> Map.of("result", -1, "message", "暂无数据"));
+        try {
+            SkillEditActivity edit = start(SkillEditActivity.class, new Intent());
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            ForteLabelLayout labels = edit.findViewById(R.id.fll_select_skill);
+            labels.getChildAt(0).findViewById(R.id.tv_subtract).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue(labels.getCheckedStrings().isEmpty());
+        } finally {
+            StandInServer.startOnce(); // the store and its routes as seeded
+        }
+    }
+
+    @Test
     public void leavingSkillsAsksOnlyWhenChanged() throws Exception {
         SkillEditActivity same = start(SkillEditActivity.class, new Intent());
         same.onBackPressed();
