@@ -21,13 +21,16 @@ import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.fragment.ContactsFragment;
+import com.solnerio.bjhzy.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The patients tab: the store's address book, kept in the database; records, search and groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,24 @@ public class ContactsTabTest extends MainScreenBase {
         assertEquals("王小明", records.getStringExtra("PATIENT_NAME"));
         assertEquals("男", records.getStringExtra("PATIENT_SEX"));
         assertEquals("1001", records.getStringExtra("doctor_id"));
+    }
+
+    @Test
+    public void patientNeverPrescribedForIsListedWithoutADate() throws Exception {
+        Map<String, Object> wang = new LinkedHashMap<>(sStore.table("patients").get(0));
+        wang.put("relationName", "本人");
+        wang.put("lastWorkingTime", "");
+        wang.put("lastWorkingName", "");
+        StandInServer.shared().route("/api/Inquiry/GetAddressBook", body -> Map.of("result", 0, "parameters", List.of(wang)));
+        try {
+            RecyclerView list = contacts(openMain()).findViewById(R.id.mContactRv);
+            assertTrue(waitFor(() -> list.getChildCount() == 1));
+            assertEquals("王小明(本人)", ((TextView) list.getChildAt(0).findViewById(R.id.mItemName)).getText().toString());
+            assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.mItemLast)).getText().toString());
+        } finally {
+            // seeds the store and its routes afresh
+            StandInServer.startOnce();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solnerio.bjhzy.activity;
 
 import static com.solnerio.bjhzy.activity.StartFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.bean.JPushBean;
 import com.solnerio.bjhzy.bean.PatientBean;
 import com.solnerio.bjhzy.db.DBFlowHelper;
+import com.solnerio.bjhzy.db.PatientModel;
+import com.solnerio.bjhzy.db.PatientModel_Table;
 import com.solnerio.bjhzy.fragment.ConversationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The conversation tab: the store's patients with their chats, unread marks, the service messages, the wait lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +126,28 @@ public class ConversationTabTest extends MainScreenBase {
         assertEquals(WaitBuyActivity.class.getName(), nextStarted());
         tab.findViewById(R.id.rl_conversation_wait_review).performClick();
         assertEquals(WaitReviewActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void aFileAsTheLatestMessageLeavesThePreviewEmpty() throws Exception {
+        // a patient of this case alone, so the file stays out of the other cases' chats
+        Map<String, Object> zhao = new LinkedHashMap<>(sStore.table("patients").get(1));
+        zhao.put("patientId", "p1003");
+        zhao.put("patientname", "赵敏");
+        zhao.put("patientnickname", "赵敏");
+        sStore.table("patients").add(zhao);
+        EMMessage file = EMMessage.createFileSendMessage("/sdcard/化验单.pdf", "1001");
+        file.setFrom("p1003");
+        EMClient.getInstance().chatManager().receiveMessage(file);
+        try {
+            View row = row(openConversations().findViewById(R.id.mRvList), "赵敏");
+            assertNotNull(row);
+            assertEquals("", ((TextView) row.findViewById(R.id.mItemDesc)).getText().toString());
+        } finally {
+            sStore.table("patients").remove(zhao);
+            EMClient.getInstance().chatManager().getConversation("p1003").markAllMessagesAsRead();
+            new Delete().from(PatientModel.class).where(PatientModel_Table.patientId.eq("p1003")).execute();
+        }
     }
 
     private String nextStarted() {

@@ -90,6 +90,20 @@ public class HomeTabTest extends MainScreenBase {
     }
 
     @Test
+    public void shortcutWaitsForCertificationWhileNoAuthStateIsCached() throws Exception {
+        // a confirm state the index maps to no auth code leaves the cache empty
+        sStore.doctor.put("confirmstate", "0");
+        sStore.doctor.put("openNumber", "7");
+        MainActivity main = openMain();
+        assertTrue(waitFor(() -> text(main, R.id.mPrescriptions).equals("7")));
+        assertTrue(waitFor(() -> GlobalApplication.getInstance().getTaboo() != null));
+        assertEquals("", SPUtils.getInstance("data_cache").getString("authcachekey1001"));
+        main.findViewById(R.id.mPrescriptionsLay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthWaittingDialog);
+        assertNull(next(main));
+    }
+
+    @Test
     public void followUpSwitchedOffAndOnAndItsPriceReachTheHomeCard() throws Exception {
         sStore.doctor.put("confirmstate", "1");
         // the options as the splash keeps them

@@ -172,6 +172,22 @@ public class StartFlowTest {
     }
 
     @Test
+    public void updateWithNoMarketAppGoesOnAsLater() throws Exception {
+        acceptNotice();
+        sStore.serverVersion = "9.0.0";
+        try {
+            // nothing here handles market:// links
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            assertEquals(GuideActivity.class, nextActivity(splash));
+        } finally {
+            sStore.serverVersion = "1.0.0";
+        }
+    }
+
+    @Test
     public void loginWithIssuedCodeReachesMainAndStoresDoctor() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(sStore.doctorPhone);
