@@ -13,6 +13,7 @@ import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.solnerio.bjhzy.util.CommonUtils;
+import com.solnerio.bjhzy.util.MessageConstants;
 
 /**
  * Wraps one chat SDK message for a multi-type list; itemType picks the row layout and is only
@@ -79,7 +80,7 @@ public class MessageBean implements MultiItemEntity {
             boolean isSend = TextUtils.equals(CommonUtils.lowerLetter(from), message.getFrom());
             switch (message.getType()) {
                 // Text rows: a known businessType picks a system-notice layout, any other value
-                // uses the plain sent (0) or received (4) text layout.
+                // uses the plain text layouts.
                 case TXT:
                     try {
                         String businessType = message.getStringAttribute("businessType");
@@ -91,60 +92,60 @@ public class MessageBean implements MultiItemEntity {
                             case "profileFinish": //患者填写完整资料
                             case "patientsBuyRemindersToDoctors": //提醒医生购买提醒通知
                             case "finishedData": //祝贺您填写了18项资料
-                                setItemType(1);
+                                setItemType(MessageConstants.MESSAGE_RECEIVE_TEXT_H5);
                                 break;
                             case "uploadFacePic": //请上传舌面象资料
                             case "inputSickInfo": //请补充患者信息
                             case "inputProfile": //请补充调查表
-                                setItemType(9);
+                                setItemType(MessageConstants.MESSAGE_SEND_TEXT_H5);
                                 break;
                             case "doctorEndOrder": //医生手动结束订单
                             case "EndOrder": //系统结束订单
-                                setItemType(10);
+                                setItemType(MessageConstants.MESSAGE_SYSTEM_END);
                                 break;
                             case "doctor_prescription": //医生发处方
-                                setItemType(7);
+                                setItemType(MessageConstants.MESSAGE_SEND_MEDICAL);
                                 break;
                             case "buyMedicineRemindSuccessfully"://发给医生购买提醒通知
-                                setItemType(11);
+                                setItemType(MessageConstants.MESSAGE_RECEIVE_MEDICAL);
                                 break;
                             case "changeInquiryName":
                                 LogUtils.e("修改就诊人信息");
-                                setItemType(12);
+                                setItemType(MessageConstants.MESSAGE_RECEIVE_INQUIRYNAME);
                                 break;
                             case "givecountprolem":
                                 LogUtils.e("赠送提问次数");
-                                setItemType(13);
+                                setItemType(MessageConstants.MESSAGE_RECEIVE_GIVEIMCOUNT);
                                 break;
                             // An unlisted businessType is shown as ordinary chat text.
                             default:
-                                setItemType(isSend ? 0 : 4);
+                                setItemType(isSend ? MessageConstants.MESSAGE_RECEIVE_TEXT : MessageConstants.MESSAGE_SEND_TEXT);
                                 break;
                         }
                     } catch (Throwable e) {
                         // A missing attribute, or a null one that fails the string switch, also
                         // falls back to plain text layouts.
-                        setItemType(isSend ? 0 : 4);
+                        setItemType(isSend ? MessageConstants.MESSAGE_RECEIVE_TEXT : MessageConstants.MESSAGE_SEND_TEXT);
                     }
                     break;
                 case IMAGE:
-                    setItemType(isSend ? 3 : 6);
+                    setItemType(isSend ? MessageConstants.MESSAGE_RECEIVE_IMAGE : MessageConstants.MESSAGE_SEND_IMAGE);
                     break;
                 // Voice rows: only a "callPhoneRecords" attribute gives type 8. When the attribute
                 // is present but has another value, itemType is left unchanged, and only an
-                // exception reaches the sent (2) or received (5) voice layout.
+                // exception reaches the plain voice layouts.
                 case VOICE:
                     //发给患者和发给医生的录音
                     try {
                         String businessType = message.getStringAttribute("businessType");
                         if (businessType.equals("callPhoneRecords"))
-                            setItemType(8);
+                            setItemType(MessageConstants.MESSAGE_SEND_RECORD);
                     } catch (Throwable e) {
-                        setItemType(isSend ? 2 : 5);
+                        setItemType(isSend ? MessageConstants.MESSAGE_RECEIVE_VOICE : MessageConstants.MESSAGE_SEND_VOICE);
                     }
                     break;
                 default:
-                    setItemType(isSend ? 0 : 4);
+                    setItemType(isSend ? MessageConstants.MESSAGE_RECEIVE_TEXT : MessageConstants.MESSAGE_SEND_TEXT);
                     break;
             }
         }
