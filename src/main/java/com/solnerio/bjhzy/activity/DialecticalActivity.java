@@ -2308,8 +2308,8 @@ public class DialecticalActivity extends BaseActivity implements View.OnTouchLis
         }
 
 
-        String af = SPUtils.getInstance("data_cache").getString("authcachekey" + mDoctor.getDoctorId());
-        if (af.equals("1")) {//已经认证
+        String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + mDoctor.getDoctorId());
+        if (cacheAuth.equals("1")) {//已经认证
             if (mCurPageTag == 0 || mCurPageTag == 4) {//在线开方
                 dialecticalPrescribing(UrlUtils.getDialecticalPrescribingParams(mDoctorId, percent2, patientId, mOrderId, mOrgId,
                         doctorconclusion, arguediseases, patientname, patientage, patientsex, mTelephone, orderbeanlist, orderbeanlist.size(),

@@ -207,28 +207,28 @@ public class HomeFragment extends BaseFragment {
     private void setTitleAuth() {
         // A missing cache entry reads as "", which falls to the visible branch with no text or
         // button change.
-        String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId(), "");
+        String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId(), "");
         // The null check covers only this branch. The else branch uses LLGoSAuth directly.
-        if (mDocotrid.equals("1") && LLGoSAuth != null) {
+        if (cacheAuth.equals("1") && LLGoSAuth != null) {
             LLGoSAuth.setVisibility(View.GONE);
         } else {
 
             LLGoSAuth.setVisibility(View.VISIBLE);
-            if (mDocotrid.equals("2")) {
+            if (cacheAuth.equals("2")) {
                 tvGoAuth.setText("  您的资料正在审核中,请耐心等待");
                 mBtn_goauth.setVisibility(View.GONE);
 
-            } else if (mDocotrid.equals("30")) {
+            } else if (cacheAuth.equals("30")) {
                 mBtn_goauth.setVisibility(View.VISIBLE);
                 tvGoAuth.setText("  您还没有完成医生信息填写,点击前往填写!");
-            } else if (mDocotrid.equals("31")) {
+            } else if (cacheAuth.equals("31")) {
                 mBtn_goauth.setVisibility(View.VISIBLE);
                 tvGoAuth.setText("  您还没有完成资格认证,点击前往认证");
                 // Doctors who have not done qualification are shown a trial-edition name and "no
                 // hospital" in place of their own data.
                 mHeaderLay.setDoctorName("平台医生(体验版)");
                 mHeaderLay.setDoctorDuty("暂无所属医院");
-            } else if (mDocotrid.equals("32")) {
+            } else if (cacheAuth.equals("32")) {
                 mBtn_goauth.setVisibility(View.VISIBLE);
                 tvGoAuth.setText("  认证医生申请已被驳回,点击前往修改");
             }
@@ -505,10 +505,10 @@ public class HomeFragment extends BaseFragment {
                     intentTemplate.putExtra("EDIT_SKIP_TEMPLATE_STATE", "3");
                 } else {
                     //                    未认证时
-                    String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
+                    String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
                     // For unauthenticated doctors, "2" opens the auth page in waiting mode. Any
                     // other code shows the waiting dialog and stops.
-                    if (mDocotrid.equals("2")) {
+                    if (cacheAuth.equals("2")) {
                         intentTemplate.setClass(mActivity, AuthenticationActivity.class);
                         intentTemplate.putExtra("auth_wait", "2");
                     } else {
@@ -572,8 +572,8 @@ public class HomeFragment extends BaseFragment {
                         intentCommit.setClass(mActivity, NoDataActivity.class);
                     }
                 } else {
-                    String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
-                    if (mDocotrid.equals("2")) {
+                    String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
+                    if (cacheAuth.equals("2")) {
                         intentCommit.setClass(mActivity, AuthenticationActivity.class);
                         intentCommit.putExtra("auth_wait", "2");
                     } else {
@@ -617,8 +617,8 @@ public class HomeFragment extends BaseFragment {
             intent.setClass(mActivity, cls);
         } else {
             //            未认证时
-            String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
-            if (mDocotrid.equals("2")) {
+            String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
+            if (cacheAuth.equals("2")) {
                 intent.setClass(mActivity, AuthenticationActivity.class);
                 intent.putExtra("auth_wait", "2");
             } else if (isSkip(cls.getName())) {
@@ -700,14 +700,14 @@ public class HomeFragment extends BaseFragment {
 
     private void go3MainActivity() {
         Intent intent = new Intent();
-        String mDocotrid = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
+        String cacheAuth = SPUtils.getInstance("data_cache").getString("authcachekey" + GlobalApplication.getInstance().getDoctor().getDoctorId());
         // Already-approved doctors get a toast instead of the form. "2" opens the auth page in
         // waiting mode. Every other code, including an empty one, opens the new auth datum form.
-        if (mDocotrid.equals("1")) {
+        if (cacheAuth.equals("1")) {
 
             ToastUtil.myToast("认证已通过,请勿重复填写资料");
             return;
-        } else if (mDocotrid.equals("2")) {
+        } else if (cacheAuth.equals("2")) {
             intent.setClass(mActivity, AuthenticationActivity.class);
             intent.putExtra("auth_wait", "2");
         } else {
