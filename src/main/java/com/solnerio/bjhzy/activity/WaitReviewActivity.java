@@ -55,11 +55,6 @@ public class WaitReviewActivity extends BaseActivity {
 
     private List<PatientBean> mPatientList = new ArrayList<>();
     private ConversationWaitRemindAdapter mAdapter;
-    /**
-     * -1 means no remind is pending. It is set before the request and read back in the response
-     * callback.
-     */
-    private int mRemindPosition = -1;
     private DoctorBean mDoctor;
     /**
      * 1 待复诊 (this screen), 0 待购药 (WaitBuyActivity): the title, the list asked for and the rows'
@@ -194,7 +189,6 @@ public class WaitReviewActivity extends BaseActivity {
     private void requestRemaind(final int position) {
         // The callback uses the parameter, so a second remind sent before the first returns
         // does not change which row the first response marks.
-        mRemindPosition = position;
         PatientBean patientBean = mPatientList.get(position);
         // Rows without an order id cannot be reminded, because the remind request is keyed by
         // order id.
@@ -235,8 +229,6 @@ public class WaitReviewActivity extends BaseActivity {
                     mPatientList.get(position).setRemind("0");
                     //刷新条目
                     mAdapter.notifyItemChanged(position);
-                    // Reset so a later response is not applied to a stale row.
-                    mRemindPosition = -1;
                 } else {
                     ToastUtils.showShort(msg);
                 }
