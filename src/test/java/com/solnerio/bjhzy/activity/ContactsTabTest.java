@@ -85,7 +85,8 @@ public class ContactsTabTest extends MainScreenBase {
         StandInServer.shared().route("/api/Inquiry/GetAddressBook", body -> Map.of("result", 0, "parameters", List.of(wang)));
         try {
             RecyclerView list = contacts(openMain()).findViewById(R.id.mContactRv);
-            assertTrue(waitFor(() -> list.getChildCount() == 1));
+            // the one patient's row, not the empty view shown before the answer
+            assertTrue(waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.mItemLast) != null));
             assertEquals("王小明(本人)", ((TextView) list.getChildAt(0).findViewById(R.id.mItemName)).getText().toString());
             assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.mItemLast)).getText().toString());
         } finally {
