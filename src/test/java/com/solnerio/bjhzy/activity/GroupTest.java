@@ -65,6 +65,16 @@ public class GroupTest {
         SPUtils.getInstance("data").clear();
     }
 
+    /** The editor for group g1 (失眠调理) with its first members of the store's contacts. */
+    private static Intent editIntent(int members) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class);
+        intent.putExtra("GROUP_TITLE", "失眠调理");
+        intent.putExtra("GROUP_ID", "g1");
+        intent.putParcelableArrayListExtra("CONTACT_LIST", contacts(sStore));
+        intent.putParcelableArrayListExtra("PATIENT_LIST", new ArrayList<>(contacts(sStore).subList(0, members)));
+        return intent;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -112,11 +122,7 @@ public class GroupTest {
 
     @Test
     public void confirmingSaveOnBackSavesTheRename() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class);
-        intent.putExtra("GROUP_TITLE", "失眠调理");
-        intent.putExtra("GROUP_ID", "g1");
-        intent.putParcelableArrayListExtra("CONTACT_LIST", contacts(sStore));
-        intent.putParcelableArrayListExtra("PATIENT_LIST", new ArrayList<>(contacts(sStore).subList(0, 2)));
+        Intent intent = editIntent(2);
         EditGroupActivity edit = start(EditGroupActivity.class, intent);
         edit.findViewById(R.id.tv_operate).performClick();
         ((EditText) edit.findViewById(R.id.mNameInput)).setText("睡眠调理");
@@ -128,11 +134,7 @@ public class GroupTest {
 
     @Test
     public void detailsTakeOnlyThePickersListAndOpenTheChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class);
-        intent.putExtra("GROUP_TITLE", "失眠调理");
-        intent.putExtra("GROUP_ID", "g1");
-        intent.putParcelableArrayListExtra("CONTACT_LIST", contacts(sStore));
-        intent.putParcelableArrayListExtra("PATIENT_LIST", new ArrayList<>(contacts(sStore).subList(0, 1)));
+        Intent intent = editIntent(1);
         EditGroupActivity edit = start(EditGroupActivity.class, intent);
         RecyclerView members = edit.findViewById(R.id.mDataRv);
         edit.findViewById(R.id.tv_operate).performClick();
