@@ -1,6 +1,7 @@
 package com.solnerio.bjhzy.net;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -51,26 +52,31 @@ public abstract class NetCallBack extends JsonCallback implements DisposeDataLis
     @Override
     public void onFailure(Call call, IOException e) {
         super.onFailure(call,e);
-        String error = e.getMessage();
-        // prepare gives this background thread a Looper so toasts can show; loop then blocks here.
-        Looper.prepare();
-        LogUtils.e("BjhzyNetWork:onFailureError",error);
-        // Error text is matched by substring to choose the toast; a null message would throw.
-        if(error.contains("No address associated with hostname")){
-            ToastUtil.myToast("没网络啦,可能您的网络设置并未开启");
-        }else if(error.contains("failed to connect")){
-            ToastUtil.myToast("请求服务器数据失败,请稍后重试");
-        }else if(error.contains("timeout")){
-            ToastUtil.myToast("服务器异常,请稍后重试");
-        }
-        Looper.loop();
-        // Only when built with an activity: open the error screen and close that activity.
-        if(mContext!=null){
-            Intent intent=new Intent(mContext,ErrorActivity.class);
-            mContext.startActivity(intent);
-            ActivityUtils.finishActivity(mContext);
-        }
-        isShowDialog(false);
+        // An exception may carry no message; it then matches none of the texts below.
+        String error = String.valueOf(e.getMessage());
+        // The toast, the error screen and hiding the dialog run on the main thread, as the
+        // network thread has no Looper of its own.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                LogUtils.e("BjhzyNetWork:onFailureError",error);
+                // Error text is matched by substring to choose the toast.
+                if(error.contains("No address associated with hostname")){
+                    ToastUtil.myToast("没网络啦,可能您的网络设置并未开启");
+                }else if(error.contains("failed to connect")){
+                    ToastUtil.myToast("请求服务器数据失败,请稍后重试");
+                }else if(error.contains("timeout")){
+                    ToastUtil.myToast("服务器异常,请稍后重试");
+                }
+                // Only when built with an activity: open the error screen and close that activity.
+                if(mContext!=null){
+                    Intent intent=new Intent(mContext,ErrorActivity.class);
+                    mContext.startActivity(intent);
+                    ActivityUtils.finishActivity(mContext);
+                }
+                isShowDialog(false);
+            }
+        });
     }
 
     @Override

@@ -22,13 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** NetCallBack over FokHttpClient (with the app's LoggingInterceptor) against a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,17 +99,21 @@ public class NetCallBackTest {
         }
     }
 
+    private static void awaitOnMain(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private Recorder send(String path) throws InterruptedException {
         Map<String, Object> params = new HashMap<>();
         params.put("parameters", "doctor-1");
         params.put("pageLength", 10);
         Recorder callback = new Recorder();
         FokHttpClient.sendRequest(Request.createPostJsonRequest(base + path, params), callback);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!callback.done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitOnMain(callback::done);
         assertTrue("no callback within 10 s", callback.done());
         return callback;
     }
@@ -134,5 +143,27 @@ public class NetCallBackTest {
         Recorder error = send("/error");
         assertEquals(500, error.failure.getCode());
         assertNull(error.body);
+    }
+
+    @Test
+    public void networkFailuresReachOnFailedAndHideTheDialog() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Recorder refused = new Recorder();
+        FokHttpClient.sendRequest(Request.createPostJsonRequest("http://127.0.0.1:" + closedPort + "/x", new HashMap<>()), refused);
+        awaitOnMain(() -> refused.dialog.size() == 2);
+        assertEquals(-1, refused.failure.getCode());
+        assertEquals(List.of(true, false), refused.dialog);
+
+        // a failure with no message, on a network thread
+        Recorder silent = new Recorder();
+        Thread thread = new Thread(() -> silent.onFailure(new OkHttpClient().newCall(new okhttp3.Request.Builder().url(base).build()), new IOException()));
+        thread.start();
+        thread.join();
+        awaitOnMain(() -> silent.dialog.size() == 2);
+        assertNotNull(silent.failure);
+        assertEquals(List.of(true, false), silent.dialog);
     }
 }
