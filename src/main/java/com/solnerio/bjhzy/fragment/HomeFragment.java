@@ -340,7 +340,10 @@ public class HomeFragment extends BaseFragment {
                      * */
                     SPUtils.getInstance("data_cache").put("EDIT_HOSPITAL_ID", doctorBean.getOrgid());
                     // Re-applies the header and status rows now that the caches above have been
-                    // updated.
+                    // updated, unless the tab has since left its screen.
+                    if (!isAdded()) {
+                        return;
+                    }
                     initView();
 
                     // The auth-success dialog appears only once. It needs the BOLAUTH flag set, an

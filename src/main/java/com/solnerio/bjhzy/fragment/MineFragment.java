@@ -273,9 +273,8 @@ public class MineFragment extends BaseFragment {
         SharedPreferences shareSP = getActivity().getSharedPreferences("hjtSharePreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shareSP.edit();
         editor.clear();
-        // apply() writes asynchronously, so System.exit below can run before the write lands on
-        // disk.
-        editor.apply();
+        // commit() writes before it returns, so System.exit below cannot cut the write off.
+        editor.commit();
         DBFlowHelper.delectAllTable();
         Toast.makeText(getActivity(), "清除缓存成功", Toast.LENGTH_LONG).show();
         dialog.dismiss();
@@ -419,6 +418,11 @@ public class MineFragment extends BaseFragment {
                                         } else {
                                             SPUtils.getInstance("data").put("doctor_notice_send_msg_times", Integer.parseInt(doctor.getAnnouncementNumber()));
                                         }
+                                    }
+                                    // The cache above is kept for the next pass; a tab that
+                                    // has since left its screen shows nothing.
+                                    if (!isAdded()) {
+                                        return;
                                     }
                                     updateTotalEarnings();
                                     // The success dialog shows once: the BOLAUTH flag is cleared

@@ -24,6 +24,7 @@ import com.solnerio.bjhzy.R;
 import com.solnerio.bjhzy.activity.newauthactivity.NewAuthDatumActivity;
 import com.solnerio.bjhzy.base.GlobalApplication;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
+import com.solnerio.bjhzy.server.StandInServer;
 import com.solnerio.bjhzy.util.Constants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 
 /** The Home tab of the main screen: doctor and counters from the index, taboo table, shortcuts, banner, pushes, network. */
@@ -164,5 +167,18 @@ public class HomeTabTest extends MainScreenBase {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.cv_isNetWork).getVisibility());
+    }
+
+    @Test
+    public void anIndexAnsweredAfterTheScreenClosedIsStillCached() throws Exception {
+        sStore.doctor.put("confirmstate", "1");
+        CountDownLatch closed = holdIndex();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            closed.countDown();
+            assertTrue(waitFor(() -> "1".equals(SPUtils.getInstance("data_cache").getString("authcachekey1001"))));
+        } finally {
+            StandInServer.startOnce();
+        }
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** The tab tests' common part: logged in as the store's doctor, main screens opened and closed again. */
 abstract class MainScreenBase {
@@ -52,6 +53,23 @@ abstract class MainScreenBase {
         sStore.doctor.putAll(mSaved);
         SPUtils.getInstance("data").clear();
         SPUtils.getInstance("data_cache").clear();
+    }
+
+    /** Holds each index answer at the server until the returned latch is counted down. */
+    static CountDownLatch holdIndex() {
+        CountDownLatch held = new CountDownLatch(1);
+        Map<String, Object> index = new HashMap<>(sStore.doctor);
+        index.put("result", 0);
+        index.put("action", "0");
+        StandInServer.shared().route("/api/AppHomePage/Index", body -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return index;
+        });
+        return held;
     }
 
     MainActivity openMain() {

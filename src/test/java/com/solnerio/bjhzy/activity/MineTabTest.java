@@ -20,13 +20,18 @@ import com.solnerio.bjhzy.db.DBFlowHelper;
 import com.solnerio.bjhzy.dialog.AuthSucceedDialog;
 import com.solnerio.bjhzy.dialog.AuthWaittingDialog;
 import com.solnerio.bjhzy.dialog.DialDialog;
+import com.solnerio.bjhzy.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 
 /** The Mine tab of the main screen: header and income from the index, entries, service line, logout. */
@@ -123,5 +128,23 @@ public class MineTabTest extends MainScreenBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已失效,请重新登录", toastText());
         assertEquals("", SPUtils.getInstance("data").getString("SESSION_ID"));
+    }
+
+    @Test
+    public void anIndexAnsweredAfterTheScreenClosedIsStillCached() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> "32".equals(SPUtils.getInstance("data_cache").getString("authcachekey1001"))));
+        // the Mine tab's index is held at the server until its screen is gone
+        CountDownLatch closed = holdIndex();
+        try {
+            c.get().findViewById(R.id.rb_main_mine).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+            SPUtils.getInstance("data_cache").remove("authcachekey1001");
+            closed.countDown();
+            assertTrue(waitFor(() -> "32".equals(SPUtils.getInstance("data_cache").getString("authcachekey1001"))));
+        } finally {
+            StandInServer.startOnce();
+        }
     }
 }
