@@ -277,7 +277,8 @@ public abstract class HerbalView extends RelativeLayout {
                 // "2.5". An integer below 2 or a decimal under 1 leaves the text unchanged, so the
                 // weight never reaches zero by stepping.
                 String temp = et_weight.getText().toString().trim();
-                if (TextUtils.isEmpty(temp)) {
+                // The "?" placeholder has no weight to step down.
+                if (TextUtils.isEmpty(temp) || temp.equals("?")) {
                     return;
                 }
                 if (temp.contains(".")) {
@@ -287,9 +288,8 @@ public abstract class HerbalView extends RelativeLayout {
                         return;
                     }
                     String[] tag = temp.split("\\.");
-                    // A value starting with "." gives an empty integer part and parseInt throws
-                    // here; unlike the plus button there is no catch.
-                    int number = Integer.parseInt(tag[0]);
+                    // A value starting with "." has an empty integer part, which counts as 0.
+                    int number = tag[0].isEmpty() ? 0 : Integer.parseInt(tag[0]);
 
                     if (number >= 1) {
                         temp = "";
@@ -327,7 +327,7 @@ public abstract class HerbalView extends RelativeLayout {
                 // numbers are capped, so 9999 stays 9999 while "9999.5" becomes "10000.5".
                 if (temp.contains(".")) {
                     String[] tag = temp.split("\\.");
-                    int number = Integer.parseInt(tag[0]);
+                    int number = tag[0].isEmpty() ? 0 : Integer.parseInt(tag[0]);
                     temp = "";
                     if (tag.length == 2) {
                         temp = tag[1];

@@ -146,6 +146,23 @@ public class DrugEditActivityTest {
     }
 
     @Test
+    public void plusAndMinusStepAMissingOrDotLedWeight() throws Exception {
+        DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
+        // a zero weight is shown as the missing mark
+        enterHerb(editor, "DG", "当归", "0");
+        View herb = ((OptimizationHerbalLayout) editor.findViewById(R.id.herbal_container)).getChildAt(0);
+        EditText weight = herb.findViewById(R.id.et_weight);
+        assertEquals("?", weight.getText().toString());
+        herb.findViewById(R.id.tv_sub).performClick();
+        assertEquals("?", weight.getText().toString());
+        weight.setText(".5");
+        herb.findViewById(R.id.tv_sub).performClick();
+        assertEquals(".5", weight.getText().toString());
+        herb.findViewById(R.id.tv_add).performClick();
+        assertEquals("1.5", weight.getText().toString());
+    }
+
+    @Test
     public void missingWeightOrOutOfStockHerbStopsTheSave() throws Exception {
         DrugEditActivity editor = openEditor(prescribingIntent(new ArrayList<>()));
         pickHerb(keyboardOf(editor), "DG", "当归");
