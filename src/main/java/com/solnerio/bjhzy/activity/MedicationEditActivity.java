@@ -518,7 +518,9 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
                 return;
             }
         }
-        mHerbalList.add(herbal);
+        // This is the grid's one blank cell, so the cells before it hold the list's first
+        // position herbs: the herb goes in at the same place in the list.
+        mHerbalList.add(position, herbal);
 
         LogUtils.e("Mherballist----------->" + mHerbalList.toString());
         // Fills the cell that was typed into, marks it as being edited (status 1), and appends a
@@ -590,11 +592,15 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
             if (pEditHerbal == null) {
                 continue;
             }
-            // Only the first blank cell found is moved to the end. Its removal shifts the indexes,
-            // but count is not refreshed, so the loops below use the old size.
+            // Only the first blank cell found is moved to the end. Its removal moves the cells
+            // after it up by one, the tapped one too; count stays, as a blank cell is added back.
             if (currentPosition != i && pEditHerbal.getmHerbal().nameIsEmpty()) {
                 mAdapterData.remove(i);
                 mAdapterData.add(new EditHerbal(new Herbal()));
+                if (i < currentPosition) {
+                    currentPosition--;
+                    mOnItemClickPos = currentPosition;
+                }
                 mHerbalAdapter.notifyDataSetChanged();
                 break;
             }
@@ -699,8 +705,9 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
             pHerbal.setHerbalWeight(String.valueOf(change));
         } else {
             if (oriVal.contains(".")) {
-                String[] split = oriVal.split("\\.");
-                int w = Integer.parseInt(split[0]) + change;
+                // A leading or trailing dot leaves an empty part: "5." keeps its dot, ".5" is 0.5.
+                String[] split = oriVal.split("\\.", -1);
+                int w = (split[0].isEmpty() ? 0 : Integer.parseInt(split[0])) + change;
                 if (w < 0) {
                     editText.setText("0." + split[1]);
                     pHerbal.setHerbalWeight(editText.getText().toString());
@@ -945,7 +952,8 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
 
     /**
      * Waits 200 ms so a freshly scrolled or inserted cell has its view laid out before it is
-     * looked up and focused. -1 means there is nothing to bind.
+     * looked up and focused. -1 means there is nothing to bind; a cell still not laid out (or a
+     * closed screen) is left unfocused.
      */
     private void delayBindEdit(int pPosition) {
         Observable.just(pPosition).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -954,7 +962,9 @@ public class MedicationEditActivity extends BaseActivity implements IKeyboardAct
                     public void accept(Integer pInteger) {
                         if (pInteger != -1) {
                             EditText editText = (EditText) mHerbalAdapter.getViewByPosition(pInteger, R.id.et_item_medication_name);
-                            bindEdit(editText, pInteger);
+                            if (editText != null) {
+                                bindEdit(editText, pInteger);
+                            }
                         }
                     }
                 });
