@@ -102,19 +102,12 @@ public class MedicationEditTest {
 
         editor.findViewById(R.id.tv_operate1).performClick();
         assertTrue(editor.isFinishing());
-        List<String> handed = new ArrayList<>();
-        for (Herbal h : mReceiver.herbs) {
-            handed.add(h.getHerbalName() + h.getHerbalWeight());
-        }
-        assertEquals(List.of("当归12", "黄芪15", "白芍10", "熟地黄12", "川芎6"), handed);
+        assertEquals(List.of("当归12", "黄芪15", "白芍10", "熟地黄12", "川芎6"), handed());
     }
 
     @Test
     public void clearEmptiesTheGrid() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MedicationEditActivity.class);
-        intent.putExtra("extra_edit_drug_params", new EditDrugEntity(false, "拍照处方", "1",
-                new ArrayList<>(List.of(TemplateListsTest.angelica())), "2", "yt1001", "krt"));
-        MedicationEditActivity editor = start(MedicationEditActivity.class, intent);
+        MedicationEditActivity editor = open(TemplateListsTest.angelica());
         TextView total = editor.findViewById(R.id.tv_total_count);
         assertEquals("共1味药", total.getText().toString());
         editor.findViewById(R.id.tv_operate2).performClick();
@@ -170,11 +163,16 @@ public class MedicationEditTest {
         pickHerb(keyboardOf(editor), "HQ", "黄芪");
         type(keyboardOf(editor), "15");
         editor.findViewById(R.id.tv_operate1).performClick();
+        assertEquals(List.of("白术9", "黄芪15", "白芍9"), handed());
+    }
+
+    /** Each herb of the posted list as name and weight. */
+    private List<String> handed() {
         List<String> handed = new ArrayList<>();
         for (Herbal h : mReceiver.herbs) {
             handed.add(h.getHerbalName() + h.getHerbalWeight());
         }
-        assertEquals(List.of("白术9", "黄芪15", "白芍9"), handed);
+        return handed;
     }
 
     /** Opens the herb's cell and taps its insert button, which puts a blank cell after it. */
